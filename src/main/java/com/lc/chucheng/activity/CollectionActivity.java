@@ -59,7 +59,7 @@ public class CollectionActivity extends BaseActivity {
     });
 
     private GetCollectionList.CollectionInfo info;
-    private GetPackageCollect.Info info1;
+    private GetPackageCollect.Info info1 = new GetPackageCollect.Info();
 
     private String formatDateTime(long time) {
         // 0 gives an empty label rather than the epoch date.

@@ -179,9 +179,8 @@ public class CommentsEditActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
-                // The result paths are read but not added to photo_list, so the refresh only
-                // reflects changes already made through refreshListener.
                 List<String> path = data.getStringArrayListExtra("select_result");
+                refreshListener.setPhoto(path);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -12,6 +12,11 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (BaseApplication.BasePreferences.readIsGuide()) {
+            startVerifyActivity(NavigationActivity.class);
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_guide);
         GuideView guide = (GuideView) findViewById(R.id.guide_guide_view);
         guide.addLayoutId(R.layout.item_guide_one, R.layout.item_guide_two, R.layout.item_guide_three);

@@ -191,7 +191,7 @@ public class NewDishWaitActivity extends BaseActivity implements View.OnClickLis
                         }).execute(context);
                         UtilToast.show(context,"已收藏");
                     }else if (tv_collect.getText().toString().equals("已收藏")){
-                        new GetPackageCollect(getIntent().getStringExtra("ID"), new AsyCallBack() {
+                        new GetPackageCollect(getIntent().getStringExtra("id"), new AsyCallBack() {
                             @Override
                             public void onSuccess(String toast, int type, Object o) throws Exception {
                                 tv_collect.setText("收藏");

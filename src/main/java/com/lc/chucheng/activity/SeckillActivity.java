@@ -180,7 +180,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
                 else if (tv_hint.getText().equals("距离开始还有："))
                     UtilToast.show(context, "活动未开始");
                 else if (BaseApplication.BasePreferences.readUID().equals("")) {
-                    startActivity(new Intent(this, LoginActivity.class));
+                    startActivity(new Intent(this, LoginActivity.class).putExtra("type", "0"));
                 } else {
                     // A bind state of "1" is required before ordering, and userstate "1" from the
                     // last load marks a package the user has already bought.

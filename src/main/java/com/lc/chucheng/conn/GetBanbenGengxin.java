@@ -23,8 +23,8 @@ public class GetBanbenGengxin extends BaseAsyGet<GetBanbenGengxin.Info>{
              JSONObject object=t.optJSONObject("data");
                 if (object.optString("state").equals("1")){
                     info.url=object.optString("url");
+                    return info;
             }
-            return info;
         }
         return null;
     }

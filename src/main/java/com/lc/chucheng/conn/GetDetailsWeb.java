@@ -19,7 +19,7 @@ public class GetDetailsWeb extends BaseAsyGet {
 
 
     @Override
-    protected Object parser(JSONObject object) {
+    protected Object parser(JSONObject object) throws Exception {
         // Delegates unchanged, so the result is whatever the base parser produces.
         return super.parser(object);
     }
