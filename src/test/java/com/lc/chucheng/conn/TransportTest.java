@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.lc.chucheng.Wait;
+import com.lc.chucheng.Host;
 import com.zcx.helper.http.AsyCallBack;
 
 import org.junit.Before;
@@ -26,7 +26,7 @@ public class TransportTest {
 
     @Before
     public void startBackend() {
-        Backend.startForApp();
+        Host.backend();
     }
 
     private <T> AsyCallBack<T> record(final Object[] result) {
@@ -50,7 +50,7 @@ public class TransportTest {
     }
 
     private void awaitEnd() throws Exception {
-        Wait.until(() -> !calls.isEmpty() && calls.get(calls.size() - 1).startsWith("end"));
+        Host.until(() -> !calls.isEmpty() && calls.get(calls.size() - 1).startsWith("end"));
     }
 
     @Test
