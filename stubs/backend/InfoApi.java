@@ -1,4 +1,4 @@
-// Backend stand-in: information routes (user agreement page, help and insurance texts, contact details, feedback).
+// Backend stand-in: information routes (user agreement and about pages, help and insurance texts, contact details, feedback).
 package backend;
 
 import org.json.JSONObject;
@@ -9,12 +9,14 @@ import java.util.Map;
 public class InfoApi {
     static void register(final Backend b) {
         final Store s = b.store();
-        b.page(Backend.PREFIX + "User/agreement", "text/html; charset=utf-8", new Backend.Page() {
-            @Override
-            public byte[] body(String path) throws Exception {
-                return s.data().getString("agreement").getBytes("UTF-8");
-            }
-        });
+        for (final String name : new String[]{"agreement", "about"}) {
+            b.page(Backend.PREFIX + "User/" + name, "text/html; charset=utf-8", new Backend.Page() {
+                @Override
+                public byte[] body(String path) throws Exception {
+                    return s.data().getString(name).getBytes("UTF-8");
+                }
+            });
+        }
         b.route("User/oninfo", new Backend.Handler() {
             @Override
             public JSONObject handle(Map<String, String> p) throws Exception {

@@ -34,10 +34,10 @@ public final class Host {
     /** Robolectric creates no bound service, so it is handed the countdown services' binders as the system would. */
     public static void bindCountdownServices() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimeService.class),
-                Robolectric.setupService(TimeService.class).onBind(null));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NewFoodTimeService.class),
-                Robolectric.setupService(NewFoodTimeService.class).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TimeService.class),
+                new ComponentName(app, TimeService.class), Robolectric.setupService(TimeService.class).onBind(null));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, NewFoodTimeService.class),
+                new ComponentName(app, NewFoodTimeService.class), Robolectric.setupService(NewFoodTimeService.class).onBind(null));
     }
 
     public static <T extends Activity> T start(Class<T> screen) {
