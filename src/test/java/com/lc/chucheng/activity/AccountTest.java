@@ -13,10 +13,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.Host;
@@ -75,11 +73,11 @@ public class AccountTest {
     public void registerGetsSmsCodeRegistersAndLogsIn() throws Exception {
         LoginActivity login = Host.start(LoginActivity.class, loginIntent());
         click(login, R.id.title_zhuce);
-        type(login, R.id.register_tel, "13900000009");
+        Host.type(login, R.id.register_tel, "13900000009");
         click(login, R.id.register_yanzhengma);
         Host.until(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.register_code, backend.store().smsCode("13900000009"));
-        type(login, R.id.register_pwd, "pass99");
+        Host.type(login, R.id.register_code, backend.store().smsCode("13900000009"));
+        Host.type(login, R.id.register_pwd, "pass99");
         click(login, R.id.register_sure);
         Host.until(login::isFinishing);
 
@@ -95,24 +93,24 @@ public class AccountTest {
         click(login, R.id.title_zhuce);
         click(login, R.id.register_yanzhengma);
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.register_tel, "1380000");
+        Host.type(login, R.id.register_tel, "1380000");
         click(login, R.id.register_yanzhengma);
         assertEquals("请输入正确格式的手机号码", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.register_tel, "13800000001");
+        Host.type(login, R.id.register_tel, "13800000001");
         click(login, R.id.register_yanzhengma);
         Host.until(() -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
 
-        type(login, R.id.register_tel, "13900000009");
+        Host.type(login, R.id.register_tel, "13900000009");
         click(login, R.id.register_yanzhengma);
         Host.until(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(login, R.id.register_pwd, "pass99");
+        Host.type(login, R.id.register_pwd, "pass99");
         click(login, R.id.register_sure);
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.register_code, "123");
+        Host.type(login, R.id.register_code, "123");
         click(login, R.id.register_sure);
         assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.register_code, backend.store().smsCode("13900000009"));
-        type(login, R.id.register_pwd, "");
+        Host.type(login, R.id.register_code, backend.store().smsCode("13900000009"));
+        Host.type(login, R.id.register_pwd, "");
         click(login, R.id.register_sure);
         assertEquals("请输入6-20位密码", ShadowToast.getTextOfLatestToast());
         assertNull(backend.store().userByPhone("13900000009"));
@@ -125,19 +123,19 @@ public class AccountTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.my_weidenglu).getVisibility());
         home.onClick(home.findViewById(R.id.navigation_order));
         LoginActivity login = Host.next(home, LoginActivity.class);
-        type(login, R.id.login_tel, "13800000001");
-        type(login, R.id.login_pwd, "wrong1");
+        Host.type(login, R.id.login_tel, "13800000001");
+        Host.type(login, R.id.login_pwd, "wrong1");
         click(login, R.id.login_sure);
         Host.until(() -> "用户名或密码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertEquals("", BaseApplication.BasePreferences.readUID());
 
-        type(login, R.id.login_pwd, "123456");
+        Host.type(login, R.id.login_pwd, "123456");
         click(login, R.id.login_sure);
         Host.until(login::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", BaseApplication.BasePreferences.readUID());
-        Host.until(() -> "小厨友".equals(text(home, R.id.my_nickname)));
+        Host.until(() -> "小厨友".equals(Host.text(home, R.id.my_nickname)));
         ListView orders = ((PullToRefreshListView) home.findViewById(R.id.order_listview)).getRefreshableView();
         Host.until(() -> orders.isShown() && orders.getAdapter().getCount() > 0);
     }
@@ -159,17 +157,17 @@ public class AccountTest {
         LoginActivity login = Host.start(LoginActivity.class, loginIntent());
         click(login, R.id.login_forget);
         ForgetActivity forget = Host.next(login, ForgetActivity.class);
-        type(forget, R.id.forget_tel, "13800000001");
+        Host.type(forget, R.id.forget_tel, "13800000001");
         click(forget, R.id.forget_yanzhengma);
         Host.until(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(forget, R.id.forget_code, backend.store().smsCode("13800000001"));
-        type(forget, R.id.forget_pwd, "newpw1");
+        Host.type(forget, R.id.forget_code, backend.store().smsCode("13800000001"));
+        Host.type(forget, R.id.forget_pwd, "newpw1");
         click(forget, R.id.forget_sure);
         Host.until(forget::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-        type(login, R.id.login_tel, "13800000001");
-        type(login, R.id.login_pwd, "newpw1");
+        Host.type(login, R.id.login_tel, "13800000001");
+        Host.type(login, R.id.login_pwd, "newpw1");
         click(login, R.id.login_sure);
         Host.until(login::isFinishing);
         assertEquals("1", BaseApplication.BasePreferences.readUID());
@@ -181,15 +179,15 @@ public class AccountTest {
         MoreActivity more = Host.start(MoreActivity.class);
         click(more, R.id.more_layout1);
         ChangPasswordActivity change = Host.next(more, ChangPasswordActivity.class);
-        type(change, R.id.chang_pwd1, "000000");
-        type(change, R.id.chang_pwd2, "newpw2");
-        type(change, R.id.chang_pwd3, "newpw2");
+        Host.type(change, R.id.chang_pwd1, "000000");
+        Host.type(change, R.id.chang_pwd2, "newpw2");
+        Host.type(change, R.id.chang_pwd3, "newpw2");
         click(change, R.id.chang_pwd_sure);
         Host.until(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
         assertEquals("123456", backend.store().user("1").getString("password"));
 
-        type(change, R.id.chang_pwd1, "123456");
+        Host.type(change, R.id.chang_pwd1, "123456");
         click(change, R.id.chang_pwd_sure);
         Host.until(change::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
@@ -207,10 +205,10 @@ public class AccountTest {
         assertEquals("wx-openid-0100", backend.store().user(uid).getString("wechatid"));
         assertEquals("2", BaseApplication.BasePreferences.readBindState());
 
-        type(bind, R.id.bind_tel, "13900000010");
+        Host.type(bind, R.id.bind_tel, "13900000010");
         click(bind, R.id.bind_yanzhengma);
         Host.until(() -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
-        type(bind, R.id.bind_code, backend.store().smsCode("13900000010"));
+        Host.type(bind, R.id.bind_code, backend.store().smsCode("13900000010"));
         click(bind, R.id.bind_sure);
         Host.until(bind::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
@@ -233,28 +231,28 @@ public class AccountTest {
     public void boundAccountsShowPerPlatform() throws Exception {
         BaseApplication.BasePreferences.saveUID("1");
         BindAccountActivity accounts = Host.start(BindAccountActivity.class);
-        Host.until(() -> "已绑定".equals(text(accounts, R.id.weixin_tv)));
+        Host.until(() -> "已绑定".equals(Host.text(accounts, R.id.weixin_tv)));
         assertEquals(View.VISIBLE, accounts.findViewById(R.id.weixin_remove).getVisibility());
-        assertEquals("立即绑定", text(accounts, R.id.qq_tv));
+        assertEquals("立即绑定", Host.text(accounts, R.id.qq_tv));
         assertEquals(View.GONE, accounts.findViewById(R.id.qq_remove).getVisibility());
-        assertEquals("立即绑定", text(accounts, R.id.weibo_tv));
+        assertEquals("立即绑定", Host.text(accounts, R.id.weibo_tv));
     }
 
     @Test
     public void myTabShowsSummaryAndSignsInOnceADay() throws Exception {
         BaseApplication.BasePreferences.saveUID("1");
         NavigationActivity home = myTab();
-        Host.until(() -> "小厨友".equals(text(home, R.id.my_nickname)));
-        assertEquals("男", text(home, R.id.my_sex));
-        assertEquals("黄金会员", text(home, R.id.my_vip_level));
-        assertEquals("120", text(home, R.id.my_chubi_num));
-        assertEquals("签到", text(home, R.id.my_sign_in));
+        Host.until(() -> "小厨友".equals(Host.text(home, R.id.my_nickname)));
+        assertEquals("男", Host.text(home, R.id.my_sex));
+        assertEquals("黄金会员", Host.text(home, R.id.my_vip_level));
+        assertEquals("120", Host.text(home, R.id.my_chubi_num));
+        assertEquals("签到", Host.text(home, R.id.my_sign_in));
 
         click(home, R.id.my_sign_in);
         click(home, R.id.my_sign_in);
         Host.until(() -> ShadowToast.showedToast("签到成功+5厨币") && ShadowToast.showedToast("您今日已签到"));
-        Host.until(() -> "125".equals(text(home, R.id.my_chubi_num)));
-        assertEquals("已签到", text(home, R.id.my_sign_in));
+        Host.until(() -> "125".equals(Host.text(home, R.id.my_chubi_num)));
+        assertEquals("已签到", Host.text(home, R.id.my_sign_in));
         assertEquals(125, backend.store().user("1").getInt("integral"));
     }
 
@@ -262,10 +260,10 @@ public class AccountTest {
     public void personInfoSavesNicknameSexAndAlbumAvatarShownInMyTab() throws Exception {
         BaseApplication.BasePreferences.saveUID("1");
         NavigationActivity home = myTab();
-        Host.until(() -> "小厨友".equals(text(home, R.id.my_nickname)));
+        Host.until(() -> "小厨友".equals(Host.text(home, R.id.my_nickname)));
         click(home, R.id.my_person_info);
         PersonInfoActivity info = Host.next(home, PersonInfoActivity.class);
-        type(info, R.id.person_nickname, "大厨友");
+        Host.type(info, R.id.person_nickname, "大厨友");
         click(info, R.id.person_woman);
         click(info, R.id.person_touxiang);
         choose(DialogInterface.BUTTON_NEGATIVE);
@@ -279,8 +277,8 @@ public class AccountTest {
 
         JSONObject user = backend.store().user("1");
         assertEquals("女", user.getString("sex"));
-        Host.until(() -> "大厨友".equals(text(home, R.id.my_nickname)));
-        assertEquals("女", text(home, R.id.my_sex));
+        Host.until(() -> "大厨友".equals(Host.text(home, R.id.my_nickname)));
+        assertEquals("女", Host.text(home, R.id.my_sex));
         ImageView avatar = (ImageView) home.findViewById(R.id.my_touxiang);
         Host.until(() -> avatar.getDrawable() instanceof BitmapDrawable);
         assertTrue(red(((BitmapDrawable) avatar.getDrawable()).getBitmap()));
@@ -309,7 +307,7 @@ public class AccountTest {
     public void logoutFromMoreShowsLoggedOutMyTab() throws Exception {
         BaseApplication.BasePreferences.saveUID("1");
         NavigationActivity home = myTab();
-        Host.until(() -> "小厨友".equals(text(home, R.id.my_nickname)));
+        Host.until(() -> "小厨友".equals(Host.text(home, R.id.my_nickname)));
         click(home, R.id.my_more);
         MoreActivity more = Host.next(home, MoreActivity.class);
         click(more, R.id.more_tuichu);
@@ -358,11 +356,4 @@ public class AccountTest {
         a.findViewById(id).performClick();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

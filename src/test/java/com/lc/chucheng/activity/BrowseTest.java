@@ -1,8 +1,6 @@
 package com.lc.chucheng.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -108,12 +106,12 @@ public class BrowseTest {
         assertTrue(names(cooks).startsWith("张大厨,李师傅,王小厨,"));
 
         Host.until(() -> {
-            drag(pull, -0.6f);
+            Host.drag(pull, -0.6f);
             return cooks.getCount() == 11;
         });
         assertTrue(names(cooks).endsWith(",沈军"));
         Host.until(() -> {
-            drag(pull, -0.6f);
+            Host.drag(pull, -0.6f);
             return "暂无更多数据".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(11, cooks.getCount());
@@ -121,7 +119,7 @@ public class BrowseTest {
         backend.store().find("chefs", "id", "1").put("name", "张新厨");
         cooks.setSelection(0);
         Host.until(() -> {
-            drag(pull, 0.6f);
+            Host.drag(pull, 0.6f);
             return cooks.getCount() == 10 && names(cooks).startsWith("张新厨,");
         });
     }
@@ -138,10 +136,10 @@ public class BrowseTest {
         CookInfoActivity info = Host.next(home, CookInfoActivity.class);
         ListView works = (ListView) info.findViewById(R.id.cook_info_list);
         Host.until(() -> works.getAdapter().getCount() == 3);
-        assertEquals("大厨 : 张大厨", text(info, R.id.cook_name));
-        assertEquals("厨龄 : 15年", text(info, R.id.cook_age));
-        assertEquals("擅长菜系 : 川菜", text(info, R.id.cook_caixi));
-        assertEquals("从业十五年，曾任五星酒店川菜主厨。", text(info, R.id.cook_jianjie));
+        assertEquals("大厨 : 张大厨", Host.text(info, R.id.cook_name));
+        assertEquals("厨龄 : 15年", Host.text(info, R.id.cook_age));
+        assertEquals("擅长菜系 : 川菜", Host.text(info, R.id.cook_caixi));
+        assertEquals("从业十五年，曾任五星酒店川菜主厨。", Host.text(info, R.id.cook_jianjie));
         int[] stars = {R.id.cook_star_one, R.id.cook_star_two, R.id.cook_star_three, R.id.cook_star_four, R.id.cook_star_five};
         int[] want = {R.mipmap.huangxing, R.mipmap.huangxing, R.mipmap.huangxing, R.mipmap.huangxing, R.mipmap.xingban};
         for (int i = 0; i < 5; i++) {
@@ -173,7 +171,7 @@ public class BrowseTest {
         assertEquals("李师傅", names(found));
         found.performItemClick(found.getChildAt(0), 0, 0);
         CookInfoActivity info = Host.next(search, CookInfoActivity.class);
-        Host.until(() -> "大厨 : 李师傅".equals(text(info, R.id.cook_name)));
+        Host.until(() -> "大厨 : 李师傅".equals(Host.text(info, R.id.cook_name)));
     }
 
     @Test
@@ -212,40 +210,16 @@ public class BrowseTest {
     /** The texts of all the list's rows as its adapter binds them. */
     private static String rows(ListView list) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) sb.append(texts(list.getAdapter().getView(i, null, list)));
+        for (int i = 0; i < list.getCount(); i++) sb.append(Host.texts(list.getAdapter().getView(i, null, list)));
         return sb.toString();
-    }
-
-    /** A finger drag over the view by the given fraction of its height (negative = up), slow enough not to fling. */
-    private static void drag(View v, float fraction) {
-        float x = v.getWidth() / 2f, from = v.getHeight() * (fraction < 0 ? 0.9f : 0.05f);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        int steps = 20;
-        for (int i = 1; i <= steps; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, x, from + v.getHeight() * fraction * i / steps, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 1000 + 1000, MotionEvent.ACTION_UP, x, from + v.getHeight() * fraction, 0));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The child row of the list or pager that shows the given text, or null. */
     private static View row(ViewGroup parent, String text) {
         for (int i = 0; i < parent.getChildCount(); i++) {
-            if (texts(parent.getChildAt(i)).contains(text + "\n")) return parent.getChildAt(i);
+            if (Host.texts(parent.getChildAt(i)).contains(text + "\n")) return parent.getChildAt(i);
         }
         return null;
     }
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
 }

@@ -3,8 +3,6 @@ package com.lc.chucheng.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -51,18 +49,18 @@ public class OfferTest {
         PullToRefreshListView pull = (PullToRefreshListView) zone.findViewById(R.id.miaosha_listview);
         ListView list = rows(pull, 3);
         View running = list.getChildAt(0);
-        assertEquals("清蒸鲈鱼双人餐", text(running, R.id.active_item_title));
-        assertEquals("￥99", text(running, R.id.xian_jia_text));
-        assertEquals("剩余 : 8/20", text(running, R.id.shengyu_text));
-        assertEquals("距离结束还有:", text(running, R.id.juli_end_text));
+        assertEquals("清蒸鲈鱼双人餐", Host.text(running, R.id.active_item_title));
+        assertEquals("￥99", Host.text(running, R.id.xian_jia_text));
+        assertEquals("剩余 : 8/20", Host.text(running, R.id.shengyu_text));
+        assertEquals("距离结束还有:", Host.text(running, R.id.juli_end_text));
         assertTrue(countdown(running, R.id.miaosha_item_hour) > 7100);
-        assertEquals("距离开始还有:", text(list.getChildAt(1), R.id.juli_end_text));
-        assertEquals("已抢完", text(list.getChildAt(2), R.id.active_item_btn));
+        assertEquals("距离开始还有:", Host.text(list.getChildAt(1), R.id.juli_end_text));
+        assertEquals("已抢完", Host.text(list.getChildAt(2), R.id.active_item_btn));
         assertTicks(running, R.id.miaosha_item_hour);
 
         backend.store().find("packages", "id", "101").put("sold", 13);
-        pullDown(pull);
-        Host.until(() -> text(list.getChildAt(0), R.id.shengyu_text).equals("剩余 : 7/20"));
+        Host.drag(pull, 0.6f);
+        Host.until(() -> Host.text(list.getChildAt(0), R.id.shengyu_text).equals("剩余 : 7/20"));
     }
 
     @Test
@@ -73,13 +71,13 @@ public class OfferTest {
         list.getChildAt(0).findViewById(R.id.active_item_layout).performClick();
         SeckillActivity detail = Host.next(zone, SeckillActivity.class);
         View root = detail.getWindow().getDecorView();
-        Host.until(() -> text(root, R.id.food_title).equals("清蒸鲈鱼双人餐"));
-        assertEquals("99", text(root, R.id.tv_newmoney));
-        assertEquals("￥199", text(root, R.id.tv_oldmoney));
-        assertEquals("12/20", text(root, R.id.sale_text));
-        assertEquals("1条", text(root, R.id.tv_all_pingjia));
-        assertEquals("美食家", text(root, R.id.pingjia_name));
-        assertEquals("秒杀很划算，鱼很新鲜。", text(root, R.id.pingjia_msg));
+        Host.until(() -> Host.text(root, R.id.food_title).equals("清蒸鲈鱼双人餐"));
+        assertEquals("99", Host.text(root, R.id.tv_newmoney));
+        assertEquals("￥199", Host.text(root, R.id.tv_oldmoney));
+        assertEquals("12/20", Host.text(root, R.id.sale_text));
+        assertEquals("1条", Host.text(root, R.id.tv_all_pingjia));
+        assertEquals("美食家", Host.text(root, R.id.pingjia_name));
+        assertEquals("秒杀很划算，鱼很新鲜。", Host.text(root, R.id.pingjia_msg));
         assertTicks(root, R.id.tv_hour);
 
         detail.findViewById(R.id.tv_buyNow).performClick();
@@ -93,7 +91,7 @@ public class OfferTest {
     public void loggedOutSeckillDetailSendsBuyToLoginAndRefusesFavourite() throws Exception {
         SeckillActivity detail = Host.start(SeckillActivity.class, offer(SeckillActivity.class, "特价秒杀", "101"));
         TextView label = (TextView) detail.findViewById(R.id.tv_collect);
-        Host.until(() -> text(detail.getWindow().getDecorView(), R.id.food_title).length() > 0);
+        Host.until(() -> Host.text(detail.getWindow().getDecorView(), R.id.food_title).length() > 0);
         detail.findViewById(R.id.tv_buyNow).performClick();
         Host.next(detail, LoginActivity.class);
         detail.findViewById(R.id.ll_collect).performClick();
@@ -109,10 +107,10 @@ public class OfferTest {
         Host.until(() -> zone.findViewById(R.id.new_food_listview) != null);
         ListView list = rows((PullToRefreshListView) zone.findViewById(R.id.new_food_listview), 3);
         View running = list.getChildAt(0);
-        assertEquals("松露野菌炖鸡", text(running, R.id.active_item_title));
-        assertEquals("剩余 : 29/50", text(running, R.id.shengyu_text));
-        assertEquals("距离开始还有:", text(list.getChildAt(1), R.id.juli_end_text));
-        assertEquals("已抢完", text(list.getChildAt(2), R.id.active_item_btn));
+        assertEquals("松露野菌炖鸡", Host.text(running, R.id.active_item_title));
+        assertEquals("剩余 : 29/50", Host.text(running, R.id.shengyu_text));
+        assertEquals("距离开始还有:", Host.text(list.getChildAt(1), R.id.juli_end_text));
+        assertEquals("已抢完", Host.text(list.getChildAt(2), R.id.active_item_btn));
         assertTicks(running, R.id.miaosha_item_hour);
         running.findViewById(R.id.active_item_btn).performClick();
         assertEquals("您已经购买过了", ShadowToast.getTextOfLatestToast());
@@ -120,9 +118,9 @@ public class OfferTest {
         running.findViewById(R.id.active_item_layout).performClick();
         NewDishWaitActivity detail = Host.next(zone, NewDishWaitActivity.class);
         View root = detail.getWindow().getDecorView();
-        Host.until(() -> text(root, R.id.food_title).equals("松露野菌炖鸡"));
-        assertEquals("21/50", text(root, R.id.sale_text));
-        assertEquals("距离结束还有:", text(root, R.id.tv_hint));
+        Host.until(() -> Host.text(root, R.id.food_title).equals("松露野菌炖鸡"));
+        assertEquals("21/50", Host.text(root, R.id.sale_text));
+        assertEquals("距离结束还有:", Host.text(root, R.id.tv_hint));
         assertTrue(root.findViewById(R.id.tv_no_pingjia).isShown());
         assertTicks(root, R.id.tv_hour);
         detail.findViewById(R.id.tv_buyNow).performClick();
@@ -136,8 +134,8 @@ public class OfferTest {
         home.findViewById(R.id.taocan_icon).performClick();
         ComboWorldActivity combos = Host.next(home, ComboWorldActivity.class);
         ListView list = rows((PullToRefreshListView) combos.findViewById(R.id.lv_combo_world), 3);
-        assertEquals("生日派对套餐", text(list.getChildAt(2), R.id.combo_item_title));
-        assertEquals("￥388", text(list.getChildAt(0), R.id.combo_item_price));
+        assertEquals("生日派对套餐", Host.text(list.getChildAt(2), R.id.combo_item_title));
+        assertEquals("￥388", Host.text(list.getChildAt(0), R.id.combo_item_price));
         list.performItemClick(list.getChildAt(0), 0, 0);
         TaoCanGungGaoActivity advert = Host.next(combos, TaoCanGungGaoActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -145,12 +143,12 @@ public class OfferTest {
         ComboDetailsActivity detail = Host.next(advert, ComboDetailsActivity.class);
         View root = detail.getWindow().getDecorView();
         Host.until(() -> root.findViewById(R.id.tv_combo_title) != null);
-        assertEquals("家宴四人套餐", text(root, R.id.tv_combo_title));
-        assertEquals("388", text(root, R.id.tv_price));
-        assertEquals("4.5分", text(root, R.id.tv_average));
-        assertEquals("2条", text(root, R.id.tv_comments_count));
-        assertEquals("味道不错，就是分量稍微少了一点。", text(root, R.id.tv_comments));
-        assertEquals("已收藏", text(root, R.id.tv_collect));
+        assertEquals("家宴四人套餐", Host.text(root, R.id.tv_combo_title));
+        assertEquals("388", Host.text(root, R.id.tv_price));
+        assertEquals("4.5分", Host.text(root, R.id.tv_average));
+        assertEquals("2条", Host.text(root, R.id.tv_comments_count));
+        assertEquals("味道不错，就是分量稍微少了一点。", Host.text(root, R.id.tv_comments));
+        assertEquals("已收藏", Host.text(root, R.id.tv_collect));
 
         root.findViewById(R.id.tv_reserve_now).performClick();
         Intent order = shadowOf(detail).getNextStartedActivity();
@@ -167,19 +165,19 @@ public class OfferTest {
         detail.findViewById(R.id.ll_all_comments).performClick();
         ComboCommentsActivity reviews = Host.next(detail, ComboCommentsActivity.class);
         ListView list = rows((PullToRefreshListView) reviews.findViewById(R.id.lv_combo_comments), 3);
-        assertEquals("4.5", text(list.getChildAt(0), R.id.tv_score));
+        assertEquals("4.5", Host.text(list.getChildAt(0), R.id.tv_score));
         View withPhotos = list.getChildAt(2);
-        assertEquals("生日蛋糕很漂亮，孩子很喜欢！", text(withPhotos, R.id.tv_comment));
+        assertEquals("生日蛋糕很漂亮，孩子很喜欢！", Host.text(withPhotos, R.id.tv_comment));
         assertEquals(3, ((AdapterView<?>) withPhotos.findViewById(R.id.gv_combo_comments_pic)).getAdapter().getCount());
         assertEquals(0, ((AdapterView<?>) list.getChildAt(1).findViewById(R.id.gv_combo_comments_pic)).getAdapter().getCount());
 
         withPhotos.findViewById(R.id.combo_comments_all).performClick();
         CommentsDetailsActivity one = Host.next(reviews, CommentsDetailsActivity.class);
         View root = one.getWindow().getDecorView();
-        Host.until(() -> text(root, R.id.tv_message).equals("生日蛋糕很漂亮，孩子很喜欢！"));
-        assertEquals("美食家", text(root, R.id.tv_user));
-        assertEquals("订单号 : 20240410100011", text(root, R.id.tv_ordersn));
-        assertEquals("￥888", text(root, R.id.tv_total));
+        Host.until(() -> Host.text(root, R.id.tv_message).equals("生日蛋糕很漂亮，孩子很喜欢！"));
+        assertEquals("美食家", Host.text(root, R.id.tv_user));
+        assertEquals("订单号 : 20240410100011", Host.text(root, R.id.tv_ordersn));
+        assertEquals("￥888", Host.text(root, R.id.tv_total));
         assertEquals(3, ((AdapterView<?>) root.findViewById(R.id.gv_pics)).getAdapter().getCount());
     }
 
@@ -208,12 +206,12 @@ public class OfferTest {
         logIn();
         CollectionActivity mine = Host.start(CollectionActivity.class);
         ListView list = rows((PullToRefreshListView) mine.findViewById(R.id.lv_collection), 2);
-        assertEquals("清蒸鲈鱼双人餐", text(list.getChildAt(0), R.id.collection_item_title));
-        assertEquals("￥388", text(list.getChildAt(1), R.id.collection_item_cost));
+        assertEquals("清蒸鲈鱼双人餐", Host.text(list.getChildAt(0), R.id.collection_item_title));
+        assertEquals("￥388", Host.text(list.getChildAt(1), R.id.collection_item_cost));
         list.performItemClick(list.getChildAt(1), 1, 1);
         View combo = Host.next(mine, ComboDetailsActivity.class).getWindow().getDecorView();
         Host.until(() -> combo.findViewById(R.id.tv_combo_title) != null);
-        assertEquals("家宴四人套餐", text(combo, R.id.tv_combo_title));
+        assertEquals("家宴四人套餐", Host.text(combo, R.id.tv_combo_title));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -222,7 +220,7 @@ public class OfferTest {
         Host.until(() -> !favourite("101"));
         assertTrue(favourite("1"));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("家宴四人套餐", text(list.getChildAt(0), R.id.collection_item_title));
+        assertEquals("家宴四人套餐", Host.text(list.getChildAt(0), R.id.collection_item_title));
     }
 
     private static void logIn() {
@@ -257,14 +255,14 @@ public class OfferTest {
     private static int countdown(View root, int hourId) {
         int[] ids = hourId == R.id.tv_hour ? new int[]{R.id.tv_hour, R.id.tv_minute, R.id.tv_second}
                 : new int[]{R.id.miaosha_item_hour, R.id.miaosha_item_minute, R.id.miaosha_item_second};
-        return Integer.parseInt(text(root, ids[0])) * 3600 + Integer.parseInt(text(root, ids[1])) * 60
-                + Integer.parseInt(text(root, ids[2]));
+        return Integer.parseInt(Host.text(root, ids[0])) * 3600 + Integer.parseInt(Host.text(root, ids[1])) * 60
+                + Integer.parseInt(Host.text(root, ids[2]));
     }
 
     private void toggle(View root, int button, String from, String to) throws Exception {
-        Host.until(() -> text(root, R.id.tv_collect).equals(from));
+        Host.until(() -> Host.text(root, R.id.tv_collect).equals(from));
         root.findViewById(button).performClick();
-        Host.until(() -> text(root, R.id.tv_collect).equals(to));
+        Host.until(() -> Host.text(root, R.id.tv_collect).equals(to));
     }
 
     private boolean favourite(String packageId) {
@@ -277,15 +275,4 @@ public class OfferTest {
         return false;
     }
 
-    private static void pullDown(View pull) {
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
 }

@@ -6,8 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -93,10 +91,10 @@ public class OrderTest {
 
         BaseApplication.BasePreferences.saveUID("1");
         ReservationOrderActivity form = reserve();
-        assertEquals("张三", text(form, R.id.order_name));
-        assertEquals("家宴四人套餐", text(form, R.id.order_title));
-        assertEquals("388元", text(form, R.id.order_money));
-        assertEquals("13800000001", text(form, R.id.order_tel));
+        assertEquals("张三", Host.text(form, R.id.order_name));
+        assertEquals("家宴四人套餐", Host.text(form, R.id.order_title));
+        assertEquals("388元", Host.text(form, R.id.order_money));
+        assertEquals("13800000001", Host.text(form, R.id.order_tel));
         refused(form, "请选择用餐时间");
         pickTime(form, 2);
         refused(form, "请提前12小时预约");
@@ -110,13 +108,13 @@ public class OrderTest {
         Host.until(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject o = newOrder();
-        assertEquals("1|1|张三|2|北京|朝阳区|建国路88号|不要香菜|1|388|" + text(form, R.id.order_time_tv), String.join("|", o.getString("uid"),
+        assertEquals("1|1|张三|2|北京|朝阳区|建国路88号|不要香菜|1|388|" + Host.text(form, R.id.order_time_tv), String.join("|", o.getString("uid"),
                 o.getString("gid"), o.getString("ordername"), o.getString("gender"), o.getString("city"), o.getString("area"),
                 o.getString("address"), o.getString("message"), o.getString("type"), o.getString("total"), o.getString("eattime")));
 
         OrderInfoActivity detail = Host.next(form, OrderInfoActivity.class);
-        Host.until(() -> text(detail, R.id.detail_order_num).equals("订单 : " + o.getString("ordersn")));
-        assertEquals("性别 : 女", text(detail, R.id.order_detail_sex));
+        Host.until(() -> Host.text(detail, R.id.detail_order_num).equals("订单 : " + o.getString("ordersn")));
+        assertEquals("性别 : 女", Host.text(detail, R.id.order_detail_sex));
     }
 
     @Test
@@ -131,9 +129,9 @@ public class OrderTest {
         String sn = o.getString("ordersn");
 
         PayActivity pay = Host.next(form, PayActivity.class);
-        Host.until(() -> text(pay, R.id.my_chubi_yue).equals("余额：120"));
-        assertEquals("应付金额：¥388", text(pay, R.id.tv_total_pay));
-        assertEquals("还需支付：¥268.00", text(pay, R.id.need_pay_text));
+        Host.until(() -> Host.text(pay, R.id.my_chubi_yue).equals("余额：120"));
+        assertEquals("应付金额：¥388", Host.text(pay, R.id.tv_total_pay));
+        assertEquals("还需支付：¥268.00", Host.text(pay, R.id.need_pay_text));
         pay.findViewById(R.id.tv_pay).performClick();
         Host.until(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.equals("充值失败")));
         pay.findViewById(R.id.weixin_layout).performClick();
@@ -148,23 +146,23 @@ public class OrderTest {
     public void detailShowsUnpaidOrderAndPaysItWithCoins() throws Exception {
         OrderInfoActivity detail = Host.start(OrderInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("id", "1").putExtra("type", "1"));
-        Host.until(() -> text(detail, R.id.detail_order_num).equals("订单 : 20240401100001"));
+        Host.until(() -> Host.text(detail, R.id.detail_order_num).equals("订单 : 20240401100001"));
         assertEquals("标题 : 松露野菌炖鸡|预订人 : 张三|性别 : 男|手机 : 13800000001|用餐时间 : 2024-04-03 18:00|地址 : 北京朝阳区建国路88号|备注 : 少放辣|应付 : 98元",
-                String.join("|", text(detail, R.id.detail_title), text(detail, R.id.order_detail_name), text(detail, R.id.order_detail_sex),
-                        text(detail, R.id.order_detail_tel), text(detail, R.id.order_detail_eattime), text(detail, R.id.order_detail_address),
-                        text(detail, R.id.order_detail_beizhu), text(detail, R.id.pay_money_text)));
+                String.join("|", Host.text(detail, R.id.detail_title), Host.text(detail, R.id.order_detail_name), Host.text(detail, R.id.order_detail_sex),
+                        Host.text(detail, R.id.order_detail_tel), Host.text(detail, R.id.order_detail_eattime), Host.text(detail, R.id.order_detail_address),
+                        Host.text(detail, R.id.order_detail_beizhu), Host.text(detail, R.id.pay_money_text)));
         assertEquals("huang hui hui hui hui", steps(detail));
         assertTrue(detail.findViewById(R.id.now_pay_text).isShown());
 
         detail.findViewById(R.id.now_pay_text).performClick();
         PayActivity pay = Host.next(detail, PayActivity.class);
-        Host.until(() -> text(pay, R.id.my_chubi_yue).equals("余额：120"));
-        assertEquals("还需支付：¥0", text(pay, R.id.need_pay_text));
+        Host.until(() -> Host.text(pay, R.id.my_chubi_yue).equals("余额：120"));
+        assertEquals("还需支付：¥0", Host.text(pay, R.id.need_pay_text));
         pay.findViewById(R.id.tv_pay).performClick();
         Host.until(pay::isFinishing);
         assertEquals(22, backend.store().user("1").getInt("integral"));
         assertEquals("2", backend.store().find("orders", "id", "1").getString("state"));
-        Host.until(() -> text(detail, R.id.pay_money_text).equals("已支付 : 98元"));
+        Host.until(() -> Host.text(detail, R.id.pay_money_text).equals("已支付 : 98元"));
         assertEquals("huang huang hui hui hui", steps(detail));
         assertFalse(detail.findViewById(R.id.now_pay_text).isShown());
     }
@@ -186,7 +184,7 @@ public class OrderTest {
         Host.until(() -> list.getCount() == 10);
         assertEquals("订单 : 20240420100027|商务八人套餐|预订人 : 张三|价格 : 588元|支付成功-已支付", row(list, 0));
         Host.until(() -> {
-            dragUp(pull);
+            Host.drag(pull, -0.6f);
             return list.getCount() == 13;
         });
         StringBuilder states = new StringBuilder();
@@ -201,7 +199,7 @@ public class OrderTest {
         Host.until(() -> list.getCount() == 2);
         list.performItemClick(list.getChildAt(1), 1, 1);
         OrderInfoActivity detail = Host.next(home, OrderInfoActivity.class);
-        Host.until(() -> text(detail, R.id.detail_order_num).equals("订单 : 20240401100001"));
+        Host.until(() -> Host.text(detail, R.id.detail_order_num).equals("订单 : 20240401100001"));
         detail.findViewById(R.id.delete_order).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认要删除吗?", shadowOf(confirm).getMessage().toString());
@@ -216,11 +214,11 @@ public class OrderTest {
     public void reviewOfFinishedOrderSendsStarsTextAndPickedPhotos() throws Exception {
         OrderInfoActivity detail = Host.start(OrderInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("id", "5").putExtra("type", "2"));
-        Host.until(() -> text(detail, R.id.text_pingjia).equals("评价"));
+        Host.until(() -> Host.text(detail, R.id.text_pingjia).equals("评价"));
         detail.findViewById(R.id.text_pingjia).performClick();
         CommentsEditActivity edit = Host.next(detail, CommentsEditActivity.class);
-        Host.until(() -> text(edit, R.id.tv_order_num).equals("20240405100005"));
-        assertEquals("商务八人套餐 588", text(edit, R.id.tv_combo_name) + " " + text(edit, R.id.tv_price));
+        Host.until(() -> Host.text(edit, R.id.tv_order_num).equals("20240405100005"));
+        assertEquals("商务八人套餐 588", Host.text(edit, R.id.tv_combo_name) + " " + Host.text(edit, R.id.tv_price));
 
         HorizontalListView pics = (HorizontalListView) edit.findViewById(R.id.horizontalListView);
         pics.findViewById(R.id.edit_pic_add).performClick();
@@ -256,13 +254,13 @@ public class OrderTest {
         Host.until(() -> list.getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("20240407100007|家宴四人套餐|388元|很新鲜|不充足|味道不错，就是分量稍微少了一点。", String.join("|",
-                text(row, R.id.comments_list_ordersn), text(row, R.id.comments_list_goodname), text(row, R.id.comments_list_total),
-                text(row, R.id.comments_list_fresh), text(row, R.id.comments_list_food), text(row, R.id.comments_list_message)));
+                Host.text(row, R.id.comments_list_ordersn), Host.text(row, R.id.comments_list_goodname), Host.text(row, R.id.comments_list_total),
+                Host.text(row, R.id.comments_list_fresh), Host.text(row, R.id.comments_list_food), Host.text(row, R.id.comments_list_message)));
         list.performItemClick(list.getChildAt(0), 0, 0);
         CommentsDetailsActivity details = Host.next(reviews, CommentsDetailsActivity.class);
-        Host.until(() -> text(details, R.id.tv_ordersn).equals("订单号 : 20240407100007"));
-        assertEquals("味道不错，就是分量稍微少了一点。|很新鲜|不充足|￥388", String.join("|", text(details, R.id.tv_message),
-                text(details, R.id.tv_fresh), text(details, R.id.tv_enough), text(details, R.id.tv_total)));
+        Host.until(() -> Host.text(details, R.id.tv_ordersn).equals("订单号 : 20240407100007"));
+        assertEquals("味道不错，就是分量稍微少了一点。|很新鲜|不充足|￥388", String.join("|", Host.text(details, R.id.tv_message),
+                Host.text(details, R.id.tv_fresh), Host.text(details, R.id.tv_enough), Host.text(details, R.id.tv_total)));
         assertFalse(details.findViewById(R.id.ll_reply).isShown());
     }
 
@@ -304,7 +302,7 @@ public class OrderTest {
         time.setHour(c.get(Calendar.HOUR_OF_DAY));
         time.setMinute(c.get(Calendar.MINUTE));
         find(root, v -> v instanceof Button && "确定".contentEquals(((Button) v).getText())).performClick();
-        assertEquals(ReservationOrderActivity.getTime(c.getTime()), text(form, R.id.order_time_tv));
+        assertEquals(ReservationOrderActivity.getTime(c.getTime()), Host.text(form, R.id.order_time_tv));
     }
 
     private static void refused(Activity form, String message) {
@@ -333,8 +331,8 @@ public class OrderTest {
 
     private static String row(ListView list, int pos) {
         View v = list.getAdapter().getView(pos, null, list);
-        return String.join("|", text(v, R.id.order_item_number), text(v, R.id.order_item_title), text(v, R.id.order_item_yuding_name),
-                text(v, R.id.order_item_money), text(v, R.id.order_item_type));
+        return String.join("|", Host.text(v, R.id.order_item_number), Host.text(v, R.id.order_item_title), Host.text(v, R.id.order_item_yuding_name),
+                Host.text(v, R.id.order_item_money), Host.text(v, R.id.order_item_type));
     }
 
     /** A small picture file, as the gallery holds them. */
@@ -348,22 +346,4 @@ public class OrderTest {
         return f.getPath();
     }
 
-    /** A finger dragging the list up over most of its height, slow enough not to fling. */
-    private static void dragUp(View v) {
-        float x = v.getWidth() / 2f, from = v.getHeight() * 0.9f, by = v.getHeight() * 0.6f;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, x, from - by * i / 20, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 21000, MotionEvent.ACTION_UP, x, from - by, 0));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -1,11 +1,8 @@
 package com.lc.chucheng.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.Host;
@@ -68,13 +65,13 @@ public class SettingsTest {
     public void applyAsChefRefusesEmptyFieldThenServerStoresTheForm() throws Exception {
         BaseApplication.BasePreferences.saveCity("北京");
         ApplyCookActivity apply = Host.start(ApplyCookActivity.class);
-        type(apply, R.id.applycook_name, "王师傅");
+        Host.type(apply, R.id.applycook_name, "王师傅");
         apply.findViewById(R.id.applycook_submit).performClick();
         assertEquals("请填写厨龄", ShadowToast.getTextOfLatestToast());
 
-        type(apply, R.id.applycook_age, "12");
-        type(apply, R.id.applycook_good, " 川菜 湘菜 ");
-        type(apply, R.id.applycook_remark, "周末 有空");
+        Host.type(apply, R.id.applycook_age, "12");
+        Host.type(apply, R.id.applycook_good, " 川菜 湘菜 ");
+        Host.type(apply, R.id.applycook_remark, "周末 有空");
         apply.findViewById(R.id.applycook_woman).performClick();
         apply.findViewById(R.id.applycook_submit).performClick();
         Host.until(apply::isFinishing);
@@ -90,13 +87,13 @@ public class SettingsTest {
         FeedActivity feed = Host.start(FeedActivity.class);
         feed.findViewById(R.id.feed_submit).performClick();
         assertEquals("请填写要反馈的内容", ShadowToast.getTextOfLatestToast());
-        type(feed, R.id.feed_content, "师傅 很准时");
-        type(feed, R.id.feed_tel, "12345");
+        Host.type(feed, R.id.feed_content, "师傅 很准时");
+        Host.type(feed, R.id.feed_tel, "12345");
         feed.findViewById(R.id.feed_submit).performClick();
         assertEquals("请填写正确格式的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store().list("feedbacks").length());
 
-        type(feed, R.id.feed_tel, "13800000009");
+        Host.type(feed, R.id.feed_tel, "13800000009");
         feed.findViewById(R.id.feed_submit).performClick();
         Host.until(feed::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -115,25 +112,25 @@ public class SettingsTest {
 
         ContactUsActivity contact = Host.start(ContactUsActivity.class);
         JSONObject c = backend.store().data().getJSONObject("contact");
-        Host.until(() -> text(contact, R.id.tel).equals(c.getString("telephone")));
-        assertEquals(c.getString("wechat"), text(contact, R.id.we_chat));
-        assertEquals(c.getString("qq"), text(contact, R.id.qq));
-        assertEquals(c.getString("address"), text(contact, R.id.address));
+        Host.until(() -> Host.text(contact, R.id.tel).equals(c.getString("telephone")));
+        assertEquals(c.getString("wechat"), Host.text(contact, R.id.we_chat));
+        assertEquals(c.getString("qq"), Host.text(contact, R.id.qq));
+        assertEquals(c.getString("address"), Host.text(contact, R.id.address));
     }
 
     @Test
     public void insuranceAndUsageHelpShowServerTexts() throws Exception {
         JSONObject info = backend.store().data().getJSONObject("oninfo");
         InsuranceIntroActivity insurance = Host.start(InsuranceIntroActivity.class);
-        Host.until(() -> text(insurance, R.id.insurance_content).equals(info.getString("4")));
+        Host.until(() -> Host.text(insurance, R.id.insurance_content).equals(info.getString("4")));
         UseHelpActivity help = Host.start(UseHelpActivity.class);
-        Host.until(() -> text(help, R.id.usehelp_content).equals(info.getString("3")));
+        Host.until(() -> Host.text(help, R.id.usehelp_content).equals(info.getString("3")));
     }
 
     @Test
     public void updateShowsInstalledVersionAsLatest() {
         UpdateActivity update = Host.start(UpdateActivity.class);
-        assertEquals("当前版本1.1.1，已是最新版本", text(update, R.id.banben_text));
+        assertEquals("当前版本1.1.1，已是最新版本", Host.text(update, R.id.banben_text));
     }
 
     @Test
@@ -150,11 +147,4 @@ public class SettingsTest {
         Host.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -1,8 +1,6 @@
 package com.lc.chucheng.activity;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lc.chucheng.BaseApplication;
@@ -20,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +48,7 @@ public class StartTest {
         NavigationActivity home = Host.next(guide, NavigationActivity.class);
         final HomeBannerView banner = (HomeBannerView) home.findViewById(R.id.banner_view);
         Host.until(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
-        assertTrue(texts(banner).contains(backend.store().list("ads").getJSONObject(0).getString("title")));
+        assertTrue(Host.texts(banner).contains(backend.store().list("ads").getJSONObject(0).getString("title")));
         Host.until(() -> "北京".equals(((TextView) home.findViewById(R.id.home_title_address)).getText().toString()));
     }
 
@@ -84,17 +81,9 @@ public class StartTest {
 
     private static boolean updateOffered() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("有新版本更新")) return true;
+            if (d.isShowing() && Host.texts(d.getWindow().getDecorView()).contains("有新版本更新")) return true;
         }
         return false;
     }
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
 }

@@ -3,15 +3,11 @@ package com.lc.chucheng.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.Host;
@@ -59,8 +55,8 @@ public class WalletTest {
         ListView lv = listOf(list, R.id.address_listview);
         assertEquals(2, lv.getAdapter().getCount());
         // Rows show their visible texts: the default one carries the "默认" mark.
-        assertEquals("张三\n13800000001\n默认\n北京朝阳区建国路88号\n编辑\n", texts(row(lv, 0)));
-        assertEquals("李四\n13900000002\n上海徐汇区漕溪北路100号\n编辑\n", texts(row(lv, 1)));
+        assertEquals("张三\n13800000001\n默认\n北京朝阳区建国路88号\n编辑\n", Host.texts(row(lv, 0)));
+        assertEquals("李四\n13900000002\n上海徐汇区漕溪北路100号\n编辑\n", Host.texts(row(lv, 1)));
     }
 
     @Test
@@ -68,7 +64,7 @@ public class WalletTest {
         ReservationOrderActivity form = Host.start(ReservationOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ReservationOrderActivity.class).putExtra("gid", "1").putExtra("title", "家宴四人套餐").putExtra("price", "388"));
         loaded();
-        assertEquals("张三", text(form, R.id.order_name));
+        assertEquals("张三", Host.text(form, R.id.order_name));
         form.findViewById(R.id.order_address_layout).performClick();
         AddressActivity list = Host.next(form, AddressActivity.class);
         loaded();
@@ -84,12 +80,12 @@ public class WalletTest {
         child(groups, "杭州").performClick();
         AreaActivity areas = Host.next(cities, AreaActivity.class);
         loaded();
-        assertEquals("杭州", text(areas, R.id.title_bar_text));
+        assertEquals("杭州", Host.text(areas, R.id.title_bar_text));
         ListView lv = (ListView) areas.findViewById(R.id.city_listview);
-        assertEquals("西湖区", text(row(lv, 1), R.id.item_city_child_title));
+        assertEquals("西湖区", Host.text(row(lv, 1), R.id.item_city_child_title));
         lv.performItemClick(row(lv, 1), 1, 1);
         assertTrue(areas.isFinishing() && cities.isFinishing());
-        assertEquals("杭州 西湖区", text(add, R.id.address_city));
+        assertEquals("杭州 西湖区", Host.text(add, R.id.address_city));
 
         ((EditText) add.findViewById(R.id.address_xiangxi)).setText("文三路1号");
         add.findViewById(R.id.address_sure).performClick();
@@ -101,11 +97,11 @@ public class WalletTest {
                 + saved.getString("area") + "|" + saved.getString("address") + "|" + saved.getString("state"));
         ListView addresses = listOf(list, R.id.address_listview);
         assertEquals(3, addresses.getAdapter().getCount());
-        assertEquals("杭州西湖区文三路1号", text(row(addresses, 0), R.id.address_text));
+        assertEquals("杭州西湖区文三路1号", Host.text(row(addresses, 0), R.id.address_text));
         assertEquals(View.VISIBLE, row(addresses, 0).findViewById(R.id.moren_text).getVisibility());
         assertEquals(View.GONE, row(addresses, 1).findViewById(R.id.moren_text).getVisibility());
-        assertEquals("王五", text(form, R.id.order_name));
-        assertEquals("文三路1号", text(form, R.id.order_address));
+        assertEquals("王五", Host.text(form, R.id.order_name));
+        assertEquals("文三路1号", Host.text(form, R.id.order_address));
     }
 
     @Test
@@ -132,15 +128,15 @@ public class WalletTest {
         row(lv, 1).findViewById(R.id.bianji_layout).performClick();
         AddAddressActivity edit = Host.next(list, AddAddressActivity.class);
         loaded();
-        assertEquals("李四|13900000002|上海 徐汇区|漕溪北路100号", text(edit, R.id.address_name) + "|" + text(edit, R.id.address_tel) + "|"
-                + text(edit, R.id.address_city) + "|" + text(edit, R.id.address_xiangxi));
+        assertEquals("李四|13900000002|上海 徐汇区|漕溪北路100号", Host.text(edit, R.id.address_name) + "|" + Host.text(edit, R.id.address_tel) + "|"
+                + Host.text(edit, R.id.address_city) + "|" + Host.text(edit, R.id.address_xiangxi));
         ((EditText) edit.findViewById(R.id.address_tel)).setText("13900000009");
         edit.findViewById(R.id.address_moren).performClick();
         edit.findViewById(R.id.address_sure).performClick();
         Host.until(edit::isFinishing);
         loaded();
-        assertEquals("李四", text(row(lv, 0), R.id.address_item_name));
-        assertEquals("13900000009", text(row(lv, 0), R.id.address_item_tel));
+        assertEquals("李四", Host.text(row(lv, 0), R.id.address_item_name));
+        assertEquals("13900000009", Host.text(row(lv, 0), R.id.address_item_tel));
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.moren_text).getVisibility());
         assertEquals(View.GONE, row(lv, 1).findViewById(R.id.moren_text).getVisibility());
         assertEquals("true", backend.store().find("addresses", "id", "2").getString("state"));
@@ -161,7 +157,7 @@ public class WalletTest {
         loaded();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, lv.getAdapter().getCount());
-        assertEquals("李四", text(row(lv, 0), R.id.address_item_name));
+        assertEquals("李四", Host.text(row(lv, 0), R.id.address_item_name));
         assertEquals(null, backend.store().find("addresses", "id", "1"));
     }
 
@@ -170,10 +166,10 @@ public class WalletTest {
         NavigationActivity home = Host.start(NavigationActivity.class);
         home.findViewById(R.id.navigation_my).performClick();
         loaded();
-        assertEquals("120", text(home, R.id.my_chubi_num));
+        assertEquals("120", Host.text(home, R.id.my_chubi_num));
         home.findViewById(R.id.my_chubi).performClick();
         WoChuBiActivity coins = Host.next(home, WoChuBiActivity.class);
-        assertEquals("120币", text(coins, R.id.chubi_balance));
+        assertEquals("120币", Host.text(coins, R.id.chubi_balance));
         coins.findViewById(R.id.chubi_pay).performClick();
         assertEquals("请填写充值金额", ShadowToast.getTextOfLatestToast());
 
@@ -187,8 +183,8 @@ public class WalletTest {
         assertEquals("2", BaseApplication.BasePreferences.readZhiFu());
 
         assertFalse(coins.isFinishing());
-        assertEquals("120币", text(coins, R.id.chubi_balance));
-        assertEquals("120", text(home, R.id.my_chubi_num));
+        assertEquals("120币", Host.text(coins, R.id.chubi_balance));
+        assertEquals("120", Host.text(home, R.id.my_chubi_num));
         assertEquals(120, backend.store().user("1").getInt("integral"));
     }
 
@@ -206,14 +202,14 @@ public class WalletTest {
         PullToRefreshListView pull = (PullToRefreshListView) history.findViewById(R.id.jilu_listview);
         ListView lv = pull.getRefreshableView();
         assertEquals(10, lv.getAdapter().getCount());
-        assertEquals("2024-05-22 08:00:00\n充值成功\n厨币充值\n120元\n", texts(row(lv, 0)));
+        assertEquals("2024-05-22 08:00:00\n充值成功\n厨币充值\n120元\n", Host.texts(row(lv, 0)));
         Host.until(() -> {
-            drag(pull, -0.6f);
+            Host.drag(pull, -0.6f);
             return lv.getAdapter().getCount() == 12;
         });
-        assertEquals("2024-03-01 10:00:00\n充值成功\n厨币充值\n100元\n", texts(row(lv, 11)));
+        assertEquals("2024-03-01 10:00:00\n充值成功\n厨币充值\n100元\n", Host.texts(row(lv, 11)));
         Host.until(() -> {
-            drag(pull, -0.6f);
+            Host.drag(pull, -0.6f);
             return "暂无更多数据".equals(ShadowToast.getTextOfLatestToast());
         });
     }
@@ -228,13 +224,13 @@ public class WalletTest {
         loaded();
         ListView lv = listOf(cards, R.id.vip_listView);
         assertEquals(3, lv.getAdapter().getCount());
-        assertEquals("充值2000元", text(row(lv, 2), R.id.vip_item_amount));
+        assertEquals("充值2000元", Host.text(row(lv, 2), R.id.vip_item_amount));
         lv.performItemClick(row(lv, 2), 2, 2);
         VIPPayActivity pay = Host.next(cards, VIPPayActivity.class);
         loaded();
-        assertTrue(text(pay, R.id.vip_pay_guize).contains("获得2300厨币，升级为钻石会员"));
+        assertTrue(Host.text(pay, R.id.vip_pay_guize).contains("获得2300厨币，升级为钻石会员"));
         ListView rights = (ListView) pay.findViewById(R.id.vip_pay_list);
-        assertEquals("钻石会员专属折扣", text(row(rights, 0), R.id.vip_pay_item_title));
+        assertEquals("钻石会员专属折扣", Host.text(row(rights, 0), R.id.vip_pay_item_title));
         assertEquals(4, rights.getAdapter().getCount());
 
         pay.findViewById(R.id.tv_chongzhi).performClick();
@@ -245,7 +241,7 @@ public class WalletTest {
         assertTrue(logged("WeiXinPay", "total_fee=200000&"));
         assertFalse(pay.isFinishing() || cards.isFinishing());
         assertEquals("黄金会员|120", backend.store().user("1").getString("level") + "|" + backend.store().user("1").getInt("integral"));
-        assertEquals("120", text(home, R.id.my_chubi_num));
+        assertEquals("120", Host.text(home, R.id.my_chubi_num));
     }
 
     private static boolean logged(String tag, String part) {
@@ -255,23 +251,12 @@ public class WalletTest {
         return false;
     }
 
-    /** A slow finger drag over the list by the given fraction of its height (negative = up). */
-    private static void drag(View v, float fraction) {
-        float x = v.getWidth() / 2f, from = v.getHeight() * (fraction < 0 ? 0.95f : 0.05f);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 20; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 1000, MotionEvent.ACTION_MOVE, x, from + v.getHeight() * fraction * i / 20, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 22000, MotionEvent.ACTION_UP, x, from + v.getHeight() * fraction, 0));
-    }
-
     private static View child(ExpandableListView lv, String name) {
         ExpandableListAdapter a = lv.getExpandableListAdapter();
         for (int g = 0; g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
                 View v = a.getChildView(g, c, false, null, lv);
-                if (texts(v).contains(name)) return v;
+                if (Host.texts(v).contains(name)) return v;
             }
         }
         throw new AssertionError(name + " not listed");
@@ -294,20 +279,4 @@ public class WalletTest {
         return lv.getAdapter().getView(pos, null, lv);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
 }
