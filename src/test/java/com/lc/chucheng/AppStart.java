@@ -43,8 +43,7 @@ public class AppStart {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = show(intent);
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null || activity.isFinishing()) {
-            if (intent == null) break;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
             activity = show(intent);
         }
         save(activity, "target/screen.png");
