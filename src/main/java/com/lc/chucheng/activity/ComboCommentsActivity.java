@@ -110,6 +110,8 @@ public class ComboCommentsActivity extends BaseActivity {
         tv_score = (TextView) header_view.findViewById(R.id.tv_score);
 
         listView = (PullToRefreshListView) findViewById(R.id.lv_combo_comments);
+        listView.setPullLoadEnabled(false);
+        listView.setScrollLoadEnabled(true);
         // The header must be added before the first setAdapter, which happens in the callback. It
         // sits at list position 0.
         listView.getRefreshableView().addHeaderView(header_view);

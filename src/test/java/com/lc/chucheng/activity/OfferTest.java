@@ -14,6 +14,7 @@ import com.lc.chucheng.R;
 import com.module.pull.PullToRefreshListView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,17 +160,36 @@ public class OfferTest {
 
     @Test
     public void packageReviewsShowAverageAndPhotosAndOpenOneReview() throws Exception {
+        for (int i = 8; i <= 17; i++) {
+            backend.store().list("reviews").put(new JSONObject().put("id", "" + i).put("package_id", "3").put("order_id", "12")
+                    .put("uid", "1").put("fresh", "1").put("food", "1").put("star", i % 2 == 0 ? "5" : "4")
+                    .put("message", "第" + i + "条评价").put("pics", new JSONArray()).put("time", "2024-04-16 20:00:00"));
+        }
         ComboDetailsActivity detail = Host.start(ComboDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ComboDetailsActivity.class).putExtra("ID", "3"));
         Host.until(() -> detail.findViewById(R.id.ll_all_comments) != null);
         detail.findViewById(R.id.ll_all_comments).performClick();
         ComboCommentsActivity reviews = Host.next(detail, ComboCommentsActivity.class);
-        ListView list = rows((PullToRefreshListView) reviews.findViewById(R.id.lv_combo_comments), 3);
+        PullToRefreshListView pull = (PullToRefreshListView) reviews.findViewById(R.id.lv_combo_comments);
+        ListView list = pull.getRefreshableView();
+        Host.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11 && list.getChildCount() > 1);
         assertEquals("4.5", Host.text(list.getChildAt(0), R.id.tv_score));
-        View withPhotos = list.getChildAt(2);
+        assertEquals("第17条评价", Host.text(list.getChildAt(1), R.id.tv_comment));
+        Host.until(() -> {
+            Host.drag(pull, -0.6f);
+            return list.getAdapter().getCount() == 13;
+        });
+        Host.until(() -> {
+            Host.drag(pull, -0.6f);
+            return "暂无更多数据".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(13, list.getAdapter().getCount());
+        View withPhotos = list.getChildAt(list.getChildCount() - 1);
         assertEquals("生日蛋糕很漂亮，孩子很喜欢！", Host.text(withPhotos, R.id.tv_comment));
         assertEquals(3, ((AdapterView<?>) withPhotos.findViewById(R.id.gv_combo_comments_pic)).getAdapter().getCount());
-        assertEquals(0, ((AdapterView<?>) list.getChildAt(1).findViewById(R.id.gv_combo_comments_pic)).getAdapter().getCount());
+        View before = list.getChildAt(list.getChildCount() - 2);
+        assertEquals("整体不错，菜量可以再多一些。", Host.text(before, R.id.tv_comment));
+        assertEquals(0, ((AdapterView<?>) before.findViewById(R.id.gv_combo_comments_pic)).getAdapter().getCount());
 
         withPhotos.findViewById(R.id.combo_comments_all).performClick();
         CommentsDetailsActivity one = Host.next(reviews, CommentsDetailsActivity.class);
