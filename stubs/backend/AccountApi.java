@@ -18,7 +18,8 @@ public class AccountApi {
                 if (s.userByPhone(tel) != null) {
                     return Backend.fail("4", "用户名已存在");
                 }
-                return Backend.ok(s.newSmsCode(tel));
+                s.newSmsCode(tel);
+                return Backend.ok(null);
             }
         });
         b.route("User/recover_sendsms", new Backend.Handler() {
@@ -31,7 +32,8 @@ public class AccountApi {
                 if (s.userByPhone(tel) == null) {
                     return Backend.fail("4", "用户名不存在");
                 }
-                return Backend.ok(s.newSmsCode(tel));
+                s.newSmsCode(tel);
+                return Backend.ok(null);
             }
         });
         b.route("User/reg", new Backend.Handler() {
@@ -43,6 +45,9 @@ public class AccountApi {
                 }
                 if (s.userByPhone(tel) != null) {
                     return Backend.fail("2", "用户名已存在");
+                }
+                if (!s.smsCodeMatches(tel, p.get("code"))) {
+                    return Backend.fail("3", "验证码不正确");
                 }
                 return Backend.ok(s.addUser(tel, pwd).getString("uid"));
             }
@@ -64,6 +69,9 @@ public class AccountApi {
                 String pwd = p.get("password");
                 if (u == null || pwd == null || pwd.isEmpty()) {
                     return Backend.fail("2", "修改失败");
+                }
+                if (!s.smsCodeMatches(p.get("username"), p.get("code"))) {
+                    return Backend.fail("3", "验证码不正确");
                 }
                 u.put("password", pwd);
                 return Backend.ok(null);

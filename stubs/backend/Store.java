@@ -84,6 +84,11 @@ public class Store {
         return smsCodes.get(telephone);
     }
 
+    /** Whether code is the one last sent to telephone: the code proves the number is the user's. */
+    public synchronized boolean smsCodeMatches(String telephone, String code) {
+        return code != null && !code.isEmpty() && code.equals(smsCodes.get(telephone));
+    }
+
     public synchronized void setEdition(String code, String url) throws Exception {
         data.getJSONObject("edition").put("code", code).put("url", url);
     }

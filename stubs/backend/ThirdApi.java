@@ -20,6 +20,9 @@ public class ThirdApi {
                 if (s.userByPhone(tel) != null) {
                     return Backend.fail("2", "该手机号已注册");
                 }
+                if (!s.smsCodeMatches(tel, p.get("code"))) {
+                    return Backend.fail("3", "验证码不正确");
+                }
                 JSONObject u = null;
                 boolean hasId = false;
                 for (String key : new String[]{"qqid", "weiboid", "wechatid"}) {

@@ -96,6 +96,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                 this.finish();
                 break;
             case R.id.weibo_remove:
+            case R.id.weixin_remove:
+            case R.id.qq_remove:
                 startActivity(new Intent(BindAccountActivity.this,UnbindActivity.class));
                 break;
         }

@@ -33,6 +33,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
     private String wechatid="";
 
     private String time;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                     });
                     getCode.execute(this);
 
-                    CountDownTimer countDownTimer=new CountDownTimer(60000,1000) {
+                    countDownTimer=new CountDownTimer(60000,1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             bind_yanzhengma.setText("("+millisUntilFinished/1000+")重新获取");
@@ -144,12 +145,9 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 }else if(yanzhengma.equals("")){
                     Toast.makeText(BindActivity.this,"验证码不正确",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(!yanzhengma.equals(code)){
-                    Toast.makeText(BindActivity.this,"验证码不正确",Toast.LENGTH_SHORT).show();
-                    return;
                 }
 
-                PostBind postBind=new PostBind(tel, qqid, "", wechatid,new AsyCallBack(){
+                PostBind postBind=new PostBind(tel, yanzhengma, qqid, "", wechatid,new AsyCallBack(){
 
                     @Override
                     public void onSuccess(String toast, int type, Object o) throws Exception {
@@ -170,5 +168,13 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 postBind.execute(this);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -26,6 +26,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     private TextView forget_sure;
     private String code = "";
     private String time;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +80,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                                 Toast.makeText(ForgetActivity.this, toast, Toast.LENGTH_SHORT).show();
                             }
                         }).execute(this);
-                        new CountDownTimer(60000, 1000) {
+                        countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 forget_yanzhengma.setText("(" + millisUntilFinished / 1000 + ")重新获取");
@@ -91,7 +92,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                                 forget_yanzhengma.setText("获取验证码");
                                 forget_yanzhengma.setEnabled(true);
                             }
-                        }.start();
+                        };
+                        countDownTimer.start();
 
                     }
 
@@ -108,8 +110,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     Toast.makeText(this, "请输入正确格式的手机号码", Toast.LENGTH_SHORT).show();
                 } else if (code.equals("")) {
                     Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
-                } else if (!code.equals(this.code)) {
-                    Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
                 } else if (pwd.equals("")) {
                     Toast.makeText(this, "请输入6-20位密码", Toast.LENGTH_SHORT).show();
                 } else if (pwd.length() < 6 || pwd.length() > 20) {
@@ -117,7 +117,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 } else if (!pwd.matches(regex)) {
                     Toast.makeText(this, "密码为6到20位字母或数字", Toast.LENGTH_SHORT).show();
                 } else {
-                    new PostRecoverpass(tel1, pwd, new AsyCallBack<Object>() {
+                    new PostRecoverpass(tel1, code, pwd, new AsyCallBack<Object>() {
                         @Override
                         public void onSuccess(String toast, int type, Object o) throws Exception {
                             if (o.equals("success")) {
@@ -135,4 +135,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -84,6 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private String typeStr = "";
 
     private String time;
+    private CountDownTimer count;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }).execute(this);
 
-                    CountDownTimer count = new CountDownTimer(60000, 1000) {
+                    count = new CountDownTimer(60000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             register_yanzhengma.setText(
                                     "(" + millisUntilFinished / 1000 + ")重新获取");
@@ -243,8 +244,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Toast.makeText(this, "请输入正确格式的手机号码", Toast.LENGTH_SHORT).show();
                 } else if (yanzhengma.equals("")) {
                     Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
-                } else if (!yanzhengma.equals(code)) {
-                    Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
                 } else if (pwd.equals("")) {
                     Toast.makeText(this, "请输入6-20位密码", Toast.LENGTH_SHORT).show();
                 } else if (!(pwd.length() >= 6 && pwd.length() <= 20)) {
@@ -252,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else if (!pwd.matches(name2)) {
                     Toast.makeText(this, "密码为6到20位字母或数字", Toast.LENGTH_SHORT).show();
                 } else {
-                    new PostReg(tel, pwd, new AsyCallBack<Object>() {
+                    new PostReg(tel, yanzhengma, pwd, new AsyCallBack<Object>() {
                         @Override
                         public void onSuccess(String toast, int type, Object o) throws Exception {
                             if (o.equals("success")) {
@@ -512,5 +511,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public interface OnGetDataListener {
         void onGetData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
     }
 }

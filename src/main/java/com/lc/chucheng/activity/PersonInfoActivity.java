@@ -105,7 +105,8 @@ public class PersonInfoActivity extends AppPictureActivity implements View.OnCli
                 person_woman_img.setImageResource(R.mipmap.wx);
                 break;
             case R.id.person_save:
-                if (nickname.equals(person_nickname.getText().toString())) {
+                String nickname;
+                if (this.nickname.equals(person_nickname.getText().toString())) {
                     nickname = "";
                 } else {
                     nickname = person_nickname.getText().toString().trim();

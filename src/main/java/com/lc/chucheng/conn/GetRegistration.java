@@ -26,7 +26,7 @@ public class GetRegistration extends BaseAsyGet {
         }else {
             if (t.optString("status").equals("0")){
                 TOAST="签到失败";
-            } else if (t.optString("status").equals("0")) {
+            } else if (t.optString("status").equals("2")) {
                 TOAST="您今日已签到";
             }else {
                 // Any status other than "1" or "0" shows the server's own message.

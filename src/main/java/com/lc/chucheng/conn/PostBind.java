@@ -13,15 +13,18 @@ public class PostBind extends BaseAsyPost {
 
     public String username;
 
+    public String code;
+
     public String qqid;
 
     public String weiboid;
 
     public String wechatid;
 
-    public PostBind(String username , String qqid , String weiboid , String wechatid , AsyCallBack back) {
+    public PostBind(String username , String code , String qqid , String weiboid , String wechatid , AsyCallBack back) {
         super(back);
         this.username = username;
+        this.code = code;
         this.qqid = qqid;
         this.weiboid = weiboid;
         this.wechatid = wechatid;

@@ -12,11 +12,13 @@ import org.json.JSONObject;
 public class PostRecoverpass extends BaseAsyPost {
 
     public String username;
+    public String code;
     public String password;
 
-    public PostRecoverpass(String username, String password, AsyCallBack back) {
+    public PostRecoverpass(String username, String code, String password, AsyCallBack back) {
         super(back);
         this.username = username;
+        this.code = code;
         this.password = password;
     }
 

@@ -12,11 +12,13 @@ import org.json.JSONObject;
 public class PostReg extends BaseAsyPost {
 
     public String username;
+    public String code;
     public String password;
 
-    public PostReg(String username, String password, AsyCallBack back) {
+    public PostReg(String username, String code, String password, AsyCallBack back) {
         super(back);
         this.username = username;
+        this.code = code;
         this.password = password;
     }
 

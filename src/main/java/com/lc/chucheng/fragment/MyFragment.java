@@ -199,6 +199,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener,Pl
         super.onDestroy();
         // This stops ShareSDK for the whole activity whenever this fragment is destroyed.
         ShareSDK.stopSDK(getActivity());
+        onGetMyListener = null;
     }
 
     @Override

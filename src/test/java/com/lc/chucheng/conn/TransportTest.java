@@ -59,10 +59,9 @@ public class TransportTest {
         new GetCode("13900000123", this.<GetCode.Info>record(code)).execute(context, false, 3);
         awaitEnd();
         assertEquals("success 3", calls.get(0));
-        assertEquals(6, ((GetCode.Info) code[0]).code.length());
 
         calls.clear();
-        new PostReg("13900000123", "pw1234", record(new Object[1])).execute(context, false);
+        new PostReg("13900000123", Backend.get().store().smsCode("13900000123"), "pw1234", record(new Object[1])).execute(context, false);
         awaitEnd();
         assertEquals("success 0", calls.get(0));
 
