@@ -75,7 +75,7 @@ public class OfferApi {
                                 .put("title", g.getString("title")).put("cost", cost(g)).put("posttime", e.optString("posttime")));
                     }
                 }
-                return paged(all, p.get("page"), "list");
+                return paged(all, p.get("page"), "list").put("message", "请求成功");
             }
         });
         b.route("Order/discusslist", new Backend.Handler() {

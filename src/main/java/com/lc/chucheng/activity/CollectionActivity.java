@@ -100,8 +100,7 @@ public class CollectionActivity extends BaseActivity {
         refreshCollectionsList = new RefreshCollectionsList() {
             @Override
             public void refreshCollection() {
-                // Reuses whatever page was last requested, with the default execute. After a
-                // load-more this fetches that page rather than page 1.
+                getCollectionList.page = 1;
                 getCollectionList.execute(context);
             }
         };
@@ -172,5 +171,11 @@ public class CollectionActivity extends BaseActivity {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshCollectionsList = null;
+        super.onDestroy();
     }
 }

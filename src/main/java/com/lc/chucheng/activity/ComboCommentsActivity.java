@@ -57,10 +57,11 @@ public class ComboCommentsActivity extends BaseActivity {
             // The header score is replaced on every page that loads.
             tv_score.setText(info.avg);
             list.addAll(o.list_commentList);
-            // A new adapter is set on each response, which resets the scroll position after every
-            // load-more too.
-            adapter = new ComboCommentsAdapter(context, list);
-            listView.getRefreshableView().setAdapter(adapter);
+            // The adapter is set on the first response only, so a load-more keeps the scroll position.
+            if (adapter == null) {
+                adapter = new ComboCommentsAdapter(context, list);
+                listView.getRefreshableView().setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
 

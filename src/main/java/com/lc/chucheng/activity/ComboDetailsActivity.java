@@ -25,7 +25,9 @@ public class ComboDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages take their details through their constructors, so the framework cannot build
+        // them again from saved state; they are added anew once the details are fetched again.
+        super.onCreate(null);
         setContentView(R.layout.activity_combo_details);
         setTitleName("套餐详情");
         id = getIntent().getStringExtra("ID");

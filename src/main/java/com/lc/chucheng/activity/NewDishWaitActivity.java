@@ -93,21 +93,25 @@ public class NewDishWaitActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onResume() {
-        tv_oldmoney.post(new Runnable() {
-            @Override
-            public void run() {
-                ViewGroup.LayoutParams para=tv_oldmoney.getLayoutParams();
-                para.width=tv_oldmoney.getMeasuredWidth();
-                para.height=tv_oldmoney.getMeasuredHeight();
-                xiexian.setLayoutParams(para);
-            }
-        });
+        tv_oldmoney.post(strike);
         super.onResume();
     }
+
+    // Sizes the strike-through line to the old price; posted again once the price is shown.
+    private final Runnable strike = new Runnable() {
+        @Override
+        public void run() {
+            ViewGroup.LayoutParams para=xiexian.getLayoutParams();
+            para.width=tv_oldmoney.getMeasuredWidth();
+            para.height=tv_oldmoney.getMeasuredHeight();
+            xiexian.setLayoutParams(para);
+        }
+    };
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        newDishWait = null;
         super.onDestroy();
     }
 
@@ -187,17 +191,17 @@ public class NewDishWaitActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onSuccess(String toast, int type, Object o) throws Exception {
                                 tv_collect.setText("已收藏");
+                                UtilToast.show(context,"已收藏");
                             }
                         }).execute(context);
-                        UtilToast.show(context,"已收藏");
                     }else if (tv_collect.getText().toString().equals("已收藏")){
                         new GetPackageCollect(getIntent().getStringExtra("id"), new AsyCallBack() {
                             @Override
                             public void onSuccess(String toast, int type, Object o) throws Exception {
                                 tv_collect.setText("收藏");
+                                UtilToast.show(context,"取消收藏");
                             }
                         }).execute(context);
-                        UtilToast.show(context,"取消收藏");
                     }
                 }
                 break;
@@ -261,6 +265,7 @@ public class NewDishWaitActivity extends BaseActivity implements View.OnClickLis
 
                 tv_newmoney.setText(info.packagencost);
                 tv_oldmoney.setText("￥" + info.packageocost);
+                tv_oldmoney.post(strike);
                 tv_pingfen.setText(info.discuss_avg);
                 pingFen(info.discuss_avg);
 
@@ -447,7 +452,7 @@ public class NewDishWaitActivity extends BaseActivity implements View.OnClickLis
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("id").equals(id)) {
+            if (id.equals(intent.getStringExtra("id"))) {
                 if (intent.getIntExtra("type", 0) == 0) {
                     getNewFoodData();
                 }

@@ -47,8 +47,8 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
         // arrive for the whole lifetime of the activity, including while it is in the background.
         registerReceiver(receiver, new IntentFilter("ZuiXinView"));//注册广播
         // The static hook lets other screens ask this activity to reload its data without holding
-        // a reference to it. It is reassigned each time an instance is created, so it always
-        // points at the most recently created one.
+        // a reference to it. It is reassigned each time an instance is created and cleared when
+        // one is destroyed.
         seckill = new Seckill() {
             @Override
             public void refresh() {
@@ -60,28 +60,29 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);//取消注册广播
+        seckill = null;
         super.onDestroy();
     }
 
 
     @Override
     public void onResume() {
-        // The measured size of tv_oldmoney only exists after layout, so the copy is posted to run
-        // after the next layout pass. The strike-through image xiexian then gets exactly the width
-        // and height of the old price text.
-        tv_oldmoney.post(new Runnable() {
-            @Override
-            public void run() {
-                ViewGroup.LayoutParams para = tv_oldmoney.getLayoutParams();
-                para.width = tv_oldmoney.getMeasuredWidth();
-                para.height = tv_oldmoney.getMeasuredHeight();
-                // The same LayoutParams object that tv_oldmoney holds is handed to xiexian, so
-                // both views share one params instance from here on.
-                xiexian.setLayoutParams(para); // xiexian 为划线ImageView
-            }
-        });
+        tv_oldmoney.post(strike);
         super.onResume();
     }
+
+    // The measured size of tv_oldmoney only exists after layout, so the copy is posted to run
+    // after the next layout pass, here and again once the price is shown. The strike-through
+    // image xiexian then gets exactly the width and height of the old price text.
+    private final Runnable strike = new Runnable() {
+        @Override
+        public void run() {
+            ViewGroup.LayoutParams para = xiexian.getLayoutParams();
+            para.width = tv_oldmoney.getMeasuredWidth();
+            para.height = tv_oldmoney.getMeasuredHeight();
+            xiexian.setLayoutParams(para); // xiexian 为划线ImageView
+        }
+    };
 
     private void initView() {
         tv_hour = (TextView) findViewById(R.id.tv_hour);
@@ -148,26 +149,26 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
                     Toast.makeText(this, "您没有登录", Toast.LENGTH_SHORT).show();
                 } else {
                     // The collect toggle decides its direction from the label currently shown, and
-                    // both directions call the same request. The label flips only on success,
-                    // while the toast is shown immediately, before the reply arrives.
+                    // both directions call the same request. The label flips and the toast shows
+                    // only on success.
                     if (tv_collect.getText().toString().equals("收藏")) {
                         new GetPackageCollect(id, new AsyCallBack() {
                             @Override
                             public void onSuccess(String toast, int type, Object obj) throws Exception {
                                 tv_collect.setText("已收藏");
+                                UtilToast.show(context, "已收藏");
                             }
 
                         }).execute(context);
-                        UtilToast.show(context, "已收藏");
                     } else if (tv_collect.getText().toString().equals("已收藏")) {
                         new GetPackageCollect(id, new AsyCallBack() {
                             @Override
                             public void onSuccess(String toast, int type, Object obj) throws Exception {
                                 tv_collect.setText("收藏");
+                                UtilToast.show(context, "取消收藏");
                             }
 
                         }).execute(context);
-                        UtilToast.show(context, "取消收藏");
                     }
                 }
                 break;
@@ -258,6 +259,7 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
                 }
                 tv_newmoney.setText(info.packagencost);
                 tv_oldmoney.setText("￥" + info.packageocost);
+                tv_oldmoney.post(strike);
                 tv_pingfen.setText(info.discuss_avg);
                 pingFen(info.discuss_avg);
                 tv_all_pingjia.setText(info.discuss_count + "条");
@@ -284,13 +286,12 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Each broadcast carries a package id, a countdown in seconds and a type. Only broadcasts for
-     * this activity's id are handled. A missing "id" extra makes getStringExtra return null, and
-     * equals on it throws.
+     * this activity's id are handled.
      */
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("id").equals(id)) {
+            if (id.equals(intent.getStringExtra("id"))) {
                 // A type of 0, which is also the default when the extra is absent, triggers a full
                 // reload. This lets the sender signal a state change, such as a countdown reaching
                 // zero, while other types only update the clock.

@@ -15,6 +15,7 @@ public class TaoCanGungGaoActivity extends BaseActivity {
     private String picurlstay = "";
     private String id;
     private String price;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class TaoCanGungGaoActivity extends BaseActivity {
         Log.e("图片地址", url);
         BaseApplication.UtilAsyncListBitmap.get(url, guanggao_icon, R.mipmap.zwt);
         // After 3 seconds, move on to the combo details page
-        new Handler(){
+        handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 Intent taocan_gongao = new Intent(TaoCanGungGaoActivity.this, ComboDetailsActivity.class);
@@ -37,6 +38,13 @@ public class TaoCanGungGaoActivity extends BaseActivity {
                 startActivity(taocan_gongao);
                 finish();
             }
-        }.sendEmptyMessageDelayed(0, 3000);
+        };
+        handler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeMessages(0);
+        super.onDestroy();
     }
 }

@@ -24,7 +24,7 @@ public class GetCollectionList extends BaseAsyGet{
 
     @Override
     protected CollectionInfo parser(JSONObject t) throws Exception {
-        if (t.optString("message").equals("1")){
+        if (t.optString("status").equals("1")){
             CollectionInfo info=new CollectionInfo();
             info.page=t.optInt("page");
             info.totalpage=t.optInt("totalpage");

@@ -35,7 +35,8 @@ public class MiaoShaFragment extends AppV4Fragment{
     private TimeService service;
     private List<GetMiaoShaList.MiaoSha>list = new ArrayList<>();
     /**
-     * Static hook to reload; it is null until the service instance arrives.
+     * Static hook to reload; it is null until the service instance arrives, and again once the
+     * view is destroyed.
      */
     public static MiaoSha miaoSha;
     private GetMiaoShaList.MiaoShaListInfo info;
@@ -133,5 +134,10 @@ public class MiaoShaFragment extends AppV4Fragment{
         void refresh();
 
     }
-    
+
+    @Override
+    public void onDestroyView() {
+        miaoSha = null;
+        super.onDestroyView();
+    }
 }

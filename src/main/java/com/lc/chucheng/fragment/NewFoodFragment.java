@@ -72,7 +72,7 @@ public class NewFoodFragment extends AppV4Fragment {
             public void onInstance(NewFoodTimeService service) {
                 NewFoodFragment.this.service = service;
                 // Published as a static so that other screens can force page 1 to reload. It stays
-                // null until the service has connected.
+                // null until the service has connected, and is cleared when the view is destroyed.
                 newFood = new NewFood() {
                     @Override
                     public void refresh() {
@@ -144,5 +144,11 @@ public class NewFoodFragment extends AppV4Fragment {
 
     public interface NewFood {
         void refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        newFood = null;
+        super.onDestroyView();
     }
 }

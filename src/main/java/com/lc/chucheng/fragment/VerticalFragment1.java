@@ -377,7 +377,7 @@ public class VerticalFragment1 extends Fragment implements View.OnClickListener 
                         if (tv_collect.getText().toString().equals("收藏")) {
                             // The same GetPackageCollect request is sent both to collect and to
                             // uncollect, and only the current label decides which label is shown
-                            // next. The toast is shown right away, before the server replies.
+                            // next. The toast is shown once the server has replied.
                             new GetPackageCollect(id, new AsyCallBack() {
                                 @Override
                                 public void onSuccess(String toast, int type, Object o) throws Exception {
@@ -385,9 +385,9 @@ public class VerticalFragment1 extends Fragment implements View.OnClickListener 
                                     if (info != null) {
                                         info.state = "1";
                                     }
+                                    UtilToast.show(getActivity(), "已收藏");
                                 }
                             }).execute(getActivity());
-                            UtilToast.show(getActivity(), "已收藏");
                         } else if (tv_collect.getText().toString().equals("已收藏")) {
                             new GetPackageCollect(id, new AsyCallBack() {
                                 @Override
@@ -401,9 +401,9 @@ public class VerticalFragment1 extends Fragment implements View.OnClickListener 
                                     if (info != null) {
                                         info.state = "2";
                                     }
+                                    UtilToast.show(getActivity(), "取消收藏");
                                 }
                             }).execute(getActivity());
-                            UtilToast.show(getActivity(), "取消收藏");
                         }
 
                     }

@@ -186,9 +186,8 @@ public class MiaoShaView extends LinearLayout {
 			if (miaoSha == null) {
 				return;
 			}
-			// Every row gets every broadcast; only the one with a matching id updates, and a
-			// missing "id" extra throws here.
-			if (intent.getStringExtra("id").equals(miaoSha.id)) {
+			// Every row gets every broadcast; only the one with a matching id updates.
+			if (miaoSha.id.equals(intent.getStringExtra("id"))) {
 				setCountdown(intent.getIntExtra("countdown", 0));
 			}
 		}

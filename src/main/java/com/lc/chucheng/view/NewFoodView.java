@@ -189,8 +189,8 @@ public class NewFoodView extends LinearLayout {
 			if (newFood == null) {
 				return;
 			}
-			// Only the row whose id matches updates; a broadcast without "id" throws here.
-			if (intent.getStringExtra("id").equals(newFood.id)) {
+			// Only the row whose id matches updates.
+			if (newFood.id.equals(intent.getStringExtra("id"))) {
 				setCountdown(intent.getIntExtra("countdown", 0));
 			}
 		}

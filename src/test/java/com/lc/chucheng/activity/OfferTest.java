@@ -1,5 +1,6 @@
 package com.lc.chucheng.activity;
 
+import android.app.ActivityThread;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.Host;
 import com.lc.chucheng.R;
+import com.lc.chucheng.fragment.MiaoShaFragment;
+import com.lc.chucheng.fragment.NewFoodFragment;
+import com.lc.chucheng.view.NewFoodView;
 import com.module.pull.PullToRefreshListView;
 
 import org.json.JSONArray;
@@ -18,8 +22,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +36,8 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +83,7 @@ public class OfferTest {
         Host.until(() -> Host.text(root, R.id.food_title).equals("清蒸鲈鱼双人餐"));
         assertEquals("99", Host.text(root, R.id.tv_newmoney));
         assertEquals("￥199", Host.text(root, R.id.tv_oldmoney));
+        assertStruckThrough(root);
         assertEquals("12/20", Host.text(root, R.id.sale_text));
         assertEquals("1条", Host.text(root, R.id.tv_all_pingjia));
         assertEquals("美食家", Host.text(root, R.id.pingjia_name));
@@ -121,11 +130,16 @@ public class OfferTest {
         View root = detail.getWindow().getDecorView();
         Host.until(() -> Host.text(root, R.id.food_title).equals("松露野菌炖鸡"));
         assertEquals("21/50", Host.text(root, R.id.sale_text));
+        assertStruckThrough(root);
         assertEquals("距离结束还有:", Host.text(root, R.id.tv_hint));
         assertTrue(root.findViewById(R.id.tv_no_pingjia).isShown());
         assertTicks(root, R.id.tv_hour);
         detail.findViewById(R.id.tv_buyNow).performClick();
         assertEquals("您已经购买过了", ShadowToast.getTextOfLatestToast());
+        // A countdown broadcast without an id is ignored by the rows and the detail.
+        detail.sendBroadcast(new Intent(NewFoodView.ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTicks(root, R.id.tv_hour);
     }
 
     @Test
@@ -160,6 +174,8 @@ public class OfferTest {
 
     @Test
     public void packageReviewsShowAverageAndPhotosAndOpenOneReview() throws Exception {
+        // The user's finger puts the screen in touch mode, where lists hold no selected row.
+        ((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
         for (int i = 8; i <= 17; i++) {
             backend.store().list("reviews").put(new JSONObject().put("id", "" + i).put("package_id", "3").put("order_id", "12")
                     .put("uid", "1").put("fresh", "1").put("food", "1").put("star", i % 2 == 0 ? "5" : "4")
@@ -177,8 +193,11 @@ public class OfferTest {
         assertEquals("第17条评价", Host.text(list.getChildAt(1), R.id.tv_comment));
         Host.until(() -> {
             Host.drag(pull, -0.6f);
-            return list.getAdapter().getCount() == 13;
+            return list.getAdapter().getCount() == 13 || Host.texts(pull).contains("正在加载...");
         });
+        // The next page comes in below the rows already scrolled to.
+        Host.until(() -> list.getAdapter().getCount() == 13);
+        assertTrue(list.getFirstVisiblePosition() > 0);
         Host.until(() -> {
             Host.drag(pull, -0.6f);
             return "暂无更多数据".equals(ShadowToast.getTextOfLatestToast());
@@ -214,11 +233,41 @@ public class OfferTest {
         toggle(dish.getWindow().getDecorView(), R.id.ll_collect, "已收藏", "收藏");
         assertFalse(favourite("201"));
 
-        ComboDetailsActivity combo = Host.start(ComboDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ComboDetailsActivity.class).putExtra("ID", "2"));
+        // Turning the screen builds the package screen again, and its pages come back.
+        ActivityController<ComboDetailsActivity> turned = Robolectric.buildActivity(ComboDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ComboDetailsActivity.class).putExtra("ID", "2")).setup();
+        Host.until(() -> turned.get().findViewById(R.id.tv_collect) != null);
+        turned.recreate();
+        ComboDetailsActivity combo = turned.get();
         Host.until(() -> combo.findViewById(R.id.tv_collect) != null);
         toggle(combo.getWindow().getDecorView(), R.id.tv_collect, "收藏", "已收藏");
         assertTrue(favourite("2"));
+    }
+
+    @Test
+    public void closedOfferScreensLeaveNoRefreshHooks() throws Exception {
+        logIn();
+        Host.bindCountdownServices();
+        ActivityController<ActiveZoneActivity> zone = Robolectric.buildActivity(ActiveZoneActivity.class).setup();
+        zone.get().findViewById(R.id.new_food_layout).performClick();
+        Host.until(() -> MiaoShaFragment.miaoSha != null && NewFoodFragment.newFood != null);
+        ActivityController<SeckillActivity> seckill = Robolectric.buildActivity(SeckillActivity.class,
+                offer(SeckillActivity.class, "特价秒杀", "101")).setup();
+        ActivityController<NewDishWaitActivity> dish = Robolectric.buildActivity(NewDishWaitActivity.class,
+                offer(NewDishWaitActivity.class, "新菜试吃", "201")).setup();
+        ActivityController<CollectionActivity> mine = Robolectric.buildActivity(CollectionActivity.class).setup();
+        assertNotNull(SeckillActivity.seckill);
+        assertNotNull(NewDishWaitActivity.newDishWait);
+        assertNotNull(CollectionActivity.refreshCollectionsList);
+        mine.pause().stop().destroy();
+        dish.pause().stop().destroy();
+        seckill.pause().stop().destroy();
+        zone.pause().stop().destroy();
+        assertNull(MiaoShaFragment.miaoSha);
+        assertNull(NewFoodFragment.newFood);
+        assertNull(SeckillActivity.seckill);
+        assertNull(NewDishWaitActivity.newDishWait);
+        assertNull(CollectionActivity.refreshCollectionsList);
     }
 
     @Test
@@ -241,6 +290,16 @@ public class OfferTest {
         assertTrue(favourite("1"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("家宴四人套餐", Host.text(list.getChildAt(0), R.id.collection_item_title));
+    }
+
+    /** The old price shows whole, and the strike-through line has its size. */
+    private static void assertStruckThrough(View root) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView old = (TextView) root.findViewById(R.id.tv_oldmoney);
+        View line = root.findViewById(R.id.img_xiexian);
+        assertTrue(old.getWidth() >= old.getPaint().measureText(old.getText().toString()));
+        assertEquals(old.getWidth(), line.getWidth());
+        assertEquals(old.getHeight(), line.getHeight());
     }
 
     private static void logIn() {
