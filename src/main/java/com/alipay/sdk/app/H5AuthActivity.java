@@ -103,7 +103,7 @@ public class H5AuthActivity extends Activity {
                 this.webView.removeJavascriptInterface("accessibilityTraversal");
             } catch (Throwable throwable) {
                 try {
-                    Method removeMethod = this.webView.getClass().getMethod("removeJavascriptInterface");
+                    Method removeMethod = this.webView.getClass().getMethod("removeJavascriptInterface", String.class);
                     if (removeMethod != null) {
                         removeMethod.invoke(this.webView, "searchBoxJavaBridge_");
                         removeMethod.invoke(this.webView, "accessibility");

@@ -275,4 +275,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        cityrefresh = null;
+        super.onDestroy();
+    }
 }

@@ -166,4 +166,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         void refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        add = null;
+        super.onDestroy();
+    }
 }

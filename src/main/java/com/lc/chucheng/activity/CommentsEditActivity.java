@@ -336,19 +336,29 @@ public class CommentsEditActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onSuccess(String toast, int type, Object o) throws Exception {
                             UtilToast.show(context, "评价成功");
+                            // Other screens reload once the new review exists.
+                            if (OrderInfoActivity.orderInfo != null) {
+                                OrderInfoActivity.orderInfo.refresh();
+                            }
+                            if (CommentsListActivity.refreshCommentsList != null) {
+                                CommentsListActivity.refreshCommentsList.refreshComments();
+                            }
+                            finish();
+                        }
+
+                        @Override
+                        public void onFail(String toast, int type) throws Exception {
+                            UtilToast.show(context, toast);
                         }
                     }).execute(context);
-                    // These refreshes and finish() run right after the post starts, not on its
-                    // success, so other screens may reload before the new review exists.
-                    if (OrderInfoActivity.orderInfo != null) {
-                        OrderInfoActivity.orderInfo.refresh();
-                    }
-                    if (CommentsListActivity.refreshCommentsList != null) {
-                        CommentsListActivity.refreshCommentsList.refreshComments();
-                    }
-                    finish();
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshListener = null;
+        super.onDestroy();
     }
 }

@@ -83,8 +83,7 @@ public class CommentsListActivity extends BaseActivity {
         refreshCommentsList = new RefreshCommentsList() {
             @Override
             public void refreshComments() {
-                // Reuses whatever page was requested last, so after paging this reloads that page
-                // and appends it, since execute here passes no type.
+                getJudgeList.page = 1;
                 getJudgeList.execute(context);
             }
         };
@@ -140,5 +139,11 @@ public class CommentsListActivity extends BaseActivity {
     private void setLastUpdateTime() {
         String text = formatDateTime(System.currentTimeMillis());
         lv_comments_list.setLastUpdatedLabel(text);
+    }
+
+    @Override
+    protected void onDestroy() {
+        refreshCommentsList = null;
+        super.onDestroy();
     }
 }

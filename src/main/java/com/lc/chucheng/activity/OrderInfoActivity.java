@@ -347,5 +347,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
         builder.create().show();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        orderInfo = null;
+        super.onDestroy();
+    }
 }

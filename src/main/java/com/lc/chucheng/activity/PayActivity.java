@@ -212,7 +212,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             });
                         } else {// 微信
                             BaseApplication.BasePreferences.saveZhiFu("1");
-                            final int money = (int) (((zongjia - myChuB) * 1000) / 10);
+                            final int money = (int) Math.round(((zongjia - myChuB) * 1000) / 10);
                             Log.e("金额", money + "");
                             BaseApplication.WeiXinPay.setNotifyUrl("http://pay-server.example/index.php/Api/WeiXinpay/notifyurl").pay("88厨城", "1," + BaseApplication.BasePreferences.readUID() + "," + ordersn + "," + chuB, ordersn, money + "");
                         }
@@ -288,7 +288,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         });
                     } else {// 微信
                         BaseApplication.BasePreferences.saveZhiFu("1");
-                        final int money = (int) ((zongjia * 1000) / 10);
+                        final int money = (int) Math.round((zongjia * 1000) / 10);
                         BaseApplication.WeiXinPay.setNotifyUrl("http://pay-server.example/index.php/Api/WeiXinpay/notifyurl").pay("88厨城", "1," + BaseApplication.BasePreferences.readUID() + "," + ordersn + "," + "0", ordersn, money + "");
                     }
                 }

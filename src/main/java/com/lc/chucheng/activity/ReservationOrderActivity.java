@@ -260,6 +260,9 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onSuccess(String toast, int type, PostOrderCreate.CreateOrderInfo createOrderInfo) throws Exception {
                             super.onSuccess(toast, type, createOrderInfo);
+                            if (OrderFragment.order != null) {
+                                OrderFragment.order.refreshNoFinsh();
+                            }
                             // The screen closes as soon as the order is created, and the next
                             // screen is started from the finishing activity's context.
                             finish();
@@ -299,11 +302,6 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                             UtilToast.show(ReservationOrderActivity.this, toast);
                         }
                     }).execute(this);
-                    // This runs right after the request is started, not when it completes, so the
-                    // order list may refresh before the new order exists.
-                    if (OrderFragment.order != null) {
-                        OrderFragment.order.refreshNoFinsh();
-                    }
                 }
                 break;
         }
@@ -346,5 +344,11 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
      */
     public interface Callback {
         public void refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        callback = null;
+        super.onDestroy();
     }
 }

@@ -106,12 +106,18 @@ public class WoChuBiActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.chubi_pay:
                 String chubi = chubi_recharge.getText().toString().trim();
-                // An empty field is treated as zero so it reaches the toast rather than the
-                // parser; other non-numeric text makes parseDouble throw.
+                // An empty field, or text that is no number such as "." alone, is treated as
+                // zero so it reaches the toast.
                 if (chubi.equals("")) chubi = "0";
+                double amount;
+                try {
+                    amount = Double.parseDouble(chubi);
+                } catch (NumberFormatException e) {
+                    amount = 0;
+                }
                 // Rejects only an amount equal to zero; negative and fractional values still go on
                 // to ordering.
-                if(Double.parseDouble(chubi)==0){
+                if(amount==0){
                     Toast.makeText(this,"请填写充值金额",Toast.LENGTH_SHORT).show();
                 }else {
                     getOrderNum(chubi);

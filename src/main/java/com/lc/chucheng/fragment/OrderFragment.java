@@ -123,7 +123,7 @@ public class OrderFragment extends AppV4Fragment implements View.OnClickListener
         // The first load asks for request type "2", matching the default typeStr "1" tab.
         getOrderList.execute(getActivity());
         // Static hook that lets other screens reload either tab. It holds the latest fragment's
-        // callbacks, so it is replaced each time a view is created.
+        // callbacks, so it is replaced each time a view is created and cleared when it is destroyed.
         order = new Order() {
             @Override
             public void refreshFinsh() {
@@ -246,5 +246,11 @@ public class OrderFragment extends AppV4Fragment implements View.OnClickListener
                 getOrderList.execute(getActivity(),0);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        order = null;
+        super.onDestroyView();
     }
 }
