@@ -70,6 +70,12 @@ public class CookInfoActivity extends BaseActivity implements View.OnClickListen
             cook_star_three.setImageResource(R.mipmap.huixing);
             cook_star_four.setImageResource(R.mipmap.huixing);
             cook_star_five.setImageResource(R.mipmap.huixing);
+        } else if (score.equals("0.5")) {
+            cook_star_one.setImageResource(R.mipmap.xingban);
+            cook_star_two.setImageResource(R.mipmap.huixing);
+            cook_star_three.setImageResource(R.mipmap.huixing);
+            cook_star_four.setImageResource(R.mipmap.huixing);
+            cook_star_five.setImageResource(R.mipmap.huixing);
         } else if (score.equals("1")) {
             cook_star_one.setImageResource(R.mipmap.huangxing);
             cook_star_two.setImageResource(R.mipmap.huixing);

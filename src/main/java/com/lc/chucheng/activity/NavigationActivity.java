@@ -54,7 +54,9 @@ public class NavigationActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(savedInstanceState);
+        // The tab fragments live in fields, so they are not restored from saved state: the home
+        // tab is added anew below, and no restored fragment lies under it.
+        super.onCreate(null);
         setContentView(R.layout.activity_navigation);
         fragmentManager = getSupportFragmentManager();
         home = (ViewGroup) findViewById(R.id.navigation_home);
@@ -264,13 +266,12 @@ public class NavigationActivity extends BaseActivity
     @Override
     public void onBackPressed()
     {
-        // A new Timer is made on every press, even the exiting one. Each one keeps its own thread
-        // for as long as it lives.
-        timer = new Timer();
         if (isExit)
             finish();
         else
         {
+            // Each timer runs its one task and then ends its thread.
+            timer = new Timer();
             isExit = true;
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             timerTask = new TimerTask() {
@@ -279,6 +280,7 @@ public class NavigationActivity extends BaseActivity
                 {
                     // This runs on the timer thread, not the main thread.
                     isExit = false;
+                    timer.cancel();
                 }
             };
             timer.schedule(timerTask, 2000);

@@ -92,6 +92,12 @@ public class CookAdapter extends BaseAdapter {
             holder.star_three.setImageResource(R.mipmap.huixing);
             holder.star_four.setImageResource(R.mipmap.huixing);
             holder.star_five.setImageResource(R.mipmap.huixing);
+        } else if (list.get(position).score.equals("0.5")) {
+            holder.star_one.setImageResource(R.mipmap.xingban);
+            holder.star_two.setImageResource(R.mipmap.huixing);
+            holder.star_three.setImageResource(R.mipmap.huixing);
+            holder.star_four.setImageResource(R.mipmap.huixing);
+            holder.star_five.setImageResource(R.mipmap.huixing);
         } else if (list.get(position).score.equals("1")) {
             holder.star_one.setImageResource(R.mipmap.huangxing);
             holder.star_two.setImageResource(R.mipmap.huixing);

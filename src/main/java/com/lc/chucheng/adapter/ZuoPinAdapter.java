@@ -65,19 +65,23 @@ public class ZuoPinAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A half is bound only when its entry is non-null. A null entry leaves that half's
-        // visibility and contents untouched, and this method never sets them to GONE or INVISIBLE.
+        // A half is bound only when its entry is non-null. A null entry hides that half, so a
+        // recycled row shows nothing of the row it showed before.
         if (list.get(position).cookDetailOne != null) {
             holder.zuopin_layout_one.setVisibility(View.VISIBLE);
             // img is appended directly to "/Public", so it must carry its own leading slash to
             // form a valid path.
             holder.zuopin_icon_one.setImageURI(Uri.parse("http://cookapp.example/Public" + list.get(position).cookDetailOne.img));
             holder.zuopin_cai_one.setText(list.get(position).cookDetailOne.info);
+        } else {
+            holder.zuopin_layout_one.setVisibility(View.INVISIBLE);
         }
         if (list.get(position).cookDetailTwo != null) {
             holder.zuopin_layout_two.setVisibility(View.VISIBLE);
             holder.zuopin_icon_two.setImageURI(Uri.parse("http://cookapp.example/Public" + list.get(position).cookDetailTwo.img));
             holder.zuopin_cai_two.setText(list.get(position).cookDetailTwo.info);
+        } else {
+            holder.zuopin_layout_two.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }

@@ -185,4 +185,9 @@ public class CookFragment extends AppV4Fragment implements View.OnClickListener 
 
     }
 
+    @Override
+    public void onDestroyView() {
+        cook = null;
+        super.onDestroyView();
+    }
 }

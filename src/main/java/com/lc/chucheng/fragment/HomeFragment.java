@@ -162,7 +162,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
             mLocationOption = new AMapLocationClientOption();
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             mLocationOption.setNeedAddress(true);
-            // Continuous updates every 20 seconds; the client is never stopped in this class.
+            // Continuous updates every 20 seconds, until the client is destroyed with this fragment.
             mLocationOption.setOnceLocation(false);
             mLocationOption.setWifiActiveScan(true);
             mLocationOption.setMockEnable(false);
@@ -260,4 +260,11 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
         void editCity(String city);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
 }
