@@ -28,7 +28,6 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
     private EditText bind_tel;
     private EditText bind_code;
 
-    private String code="";
     private String qqid="";
     private String wechatid="";
 
@@ -101,12 +100,6 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                     time = BaseApplication.getSystemTime();
 
                     final GetCode getCode=new GetCode(tel1, new AsyCallBack<GetCode.Info>() {
-
-                        @Override
-                        public void onSuccess(String toast, int type, GetCode.Info info) throws Exception {
-                            super.onSuccess(toast, type, info);
-                            code = info.code;
-                        }
 
                         @Override
                         public void onEnd(String toast, int type) throws Exception {

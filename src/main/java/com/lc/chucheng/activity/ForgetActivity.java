@@ -24,7 +24,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     private TextView forget_yanzhengma;
     private EditText forget_pwd;
     private TextView forget_sure;
-    private String code = "";
     private String time;
     private CountDownTimer countDownTimer;
 
@@ -68,12 +67,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
                         time = BaseApplication.getSystemTime();
                         new GetCode1(tel, new AsyCallBack<GetCode1.Info>() {
-                            @Override
-                            public void onSuccess(String toast, int type, GetCode1.Info info) throws Exception {
-                                super.onSuccess(toast, type, info);
-                                ForgetActivity.this.code = info.code;
-                            }
-
                             @Override
                             public void onEnd(String toast, int type) throws Exception {
                                 super.onEnd(toast, type);

@@ -70,7 +70,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private Handler handler;
 
 
-    private String code = "";
     // 判断是否同意协议
     private boolean tongyi = true;
     // 判断是否自动登录
@@ -188,11 +187,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 } else if (BaseApplication.networkStatusOK(LoginActivity.this)) {
                     time = BaseApplication.getSystemTime();
                     new GetCode(mobile, new AsyCallBack<GetCode.Info>() {
-                        @Override
-                        public void onSuccess(String toast, int type, GetCode.Info info) throws Exception {
-                            code = info.code;
-                        }
-
                         @Override
                         public void onEnd(String toast, int type) throws Exception {
                             Toast.makeText(LoginActivity.this, toast, Toast.LENGTH_SHORT).show();
