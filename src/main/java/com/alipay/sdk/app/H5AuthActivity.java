@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -63,15 +65,15 @@ public class H5AuthActivity extends Activity {
         } else if (!com.alipay.sdk.util.i.b(url)) {
             finish();
         } else {
-            super.requestWindowFeature(1);
+            super.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.handler = new Handler(getMainLooper());
             LinearLayout linearLayout = new LinearLayout(getApplicationContext());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
-            linearLayout.setOrientation(1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
             setContentView(linearLayout, layoutParams);
             this.webView = new WebView(getApplicationContext());
             layoutParams.weight = 1.0f;
-            this.webView.setVisibility(0);
+            this.webView.setVisibility(View.VISIBLE);
             linearLayout.addView(this.webView, layoutParams);
             WebSettings settings = this.webView.getSettings();
             settings.setUserAgentString(settings.getUserAgentString() + com.alipay.sdk.util.i.c(getApplicationContext()));
@@ -88,7 +90,7 @@ public class H5AuthActivity extends Activity {
             this.webView.setDownloadListener(new b(this));
             this.webView.loadUrl(url);
             this.webView.setDownloadListener(new c(this));
-            if (Build.VERSION.SDK_INT >= 7) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
                 try {
                     Method method = this.webView.getSettings().getClass().getMethod("setDomStorageEnabled", Boolean.TYPE);
                     if (method != null) {
@@ -112,8 +114,8 @@ public class H5AuthActivity extends Activity {
                 } catch (Throwable ignored) {
                 }
             }
-            if (Build.VERSION.SDK_INT >= 19) {
-                this.webView.getSettings().setCacheMode(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                this.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
         }
     }
@@ -262,7 +264,6 @@ public class H5AuthActivity extends Activity {
                 this.webView.destroy();
             } catch (Throwable ignored) {
             }
-            this.webView = null;
             this.webView = null;
         }
     }

@@ -87,11 +87,11 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.bind_yanzhengma:
-                final String tel1=bind_tel.getText().toString().trim();
-                if(tel1.equals("")){
+                final String codeTel=bind_tel.getText().toString().trim();
+                if(codeTel.equals("")){
                     Toast.makeText(BindActivity.this,"请输入手机号码",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(!BaseApplication.isMobile(tel1)){
+                }else if(!BaseApplication.isMobile(codeTel)){
                     Toast.makeText(BindActivity.this,"请输入正确格式的手机号码",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -99,7 +99,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                 if(BaseApplication.networkStatusOK(this)){
                     time = BaseApplication.getSystemTime();
 
-                    final GetCode getCode=new GetCode(tel1, new AsyCallBack<GetCode.Info>() {
+                    final GetCode getCode=new GetCode(codeTel, new AsyCallBack<GetCode.Info>() {
 
                         @Override
                         public void onEnd(String toast, int type) throws Exception {

@@ -57,37 +57,37 @@ public class ChangPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.chang_pwd_sure:
-                String pwd1=chang_pwd1.getText().toString();
-                String pwd2=chang_pwd2.getText().toString();
-                String pwd3=chang_pwd3.getText().toString();
+                String oldPwd=chang_pwd1.getText().toString();
+                String newPwd=chang_pwd2.getText().toString();
+                String confirmPwd=chang_pwd3.getText().toString();
                 String pwdPattern="^[A-Za-z0-9]+$";
-                if (pwd1.equals("")){
+                if (oldPwd.equals("")){
                     Toast.makeText(ChangPasswordActivity.this,"请输入旧密码",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(!pwd1.matches(pwdPattern)){
+                }else if(!oldPwd.matches(pwdPattern)){
                     Toast.makeText(ChangPasswordActivity.this,"密码为6到20位字母或数字",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(pwd2.equals("")){
+                }else if(newPwd.equals("")){
                     Toast.makeText(ChangPasswordActivity.this,"请输入新密码",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(pwd2.length()<6||pwd2.length()>20){
+                }else if(newPwd.length()<6||newPwd.length()>20){
                     Toast.makeText(ChangPasswordActivity.this,"请输入6-20位新密码",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(!pwd2.matches(pwdPattern)){
+                }else if(!newPwd.matches(pwdPattern)){
                     Toast.makeText(ChangPasswordActivity.this,"密码为6到20位字母或数字",Toast.LENGTH_SHORT).show();
                     return;
-                }else if (pwd3.equals("")){
+                }else if (confirmPwd.equals("")){
                     Toast.makeText(ChangPasswordActivity.this,"请输入确认密码",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(!pwd3.matches(pwdPattern)){
+                }else if(!confirmPwd.matches(pwdPattern)){
                     Toast.makeText(ChangPasswordActivity.this,"密码为6到20位字母或数字",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(!pwd3.equals(pwd2)){
+                }else if(!confirmPwd.equals(newPwd)){
                     Toast.makeText(ChangPasswordActivity.this,"两次输入的密码不一致",Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                GetChangePassword getChangePassword=new GetChangePassword(BaseApplication.BasePreferences.readUID(), pwd1, pwd2, new AsyCallBack() {
+                GetChangePassword getChangePassword=new GetChangePassword(BaseApplication.BasePreferences.readUID(), oldPwd, newPwd, new AsyCallBack() {
                     @Override
                     public void onSuccess(String toast, int type, Object o) throws Exception {
                         super.onSuccess(toast, type, o);

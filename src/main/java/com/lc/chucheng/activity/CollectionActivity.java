@@ -59,7 +59,7 @@ public class CollectionActivity extends BaseActivity {
     });
 
     private GetCollectionList.CollectionInfo info;
-    private GetPackageCollect.Info info1 = new GetPackageCollect.Info();
+    private GetPackageCollect.Info collectInfo = new GetPackageCollect.Info();
 
     private String formatDateTime(long time) {
         // 0 gives an empty label rather than the epoch date.
@@ -153,12 +153,12 @@ public class CollectionActivity extends BaseActivity {
                     @Override
                     protected void onDelete() {
                         // The row is removed at once, without waiting for the server reply. The
-                        // reply only changes info1.
+                        // reply only changes collectInfo.
                         new GetPackageCollect(list.get(position).package_id, new AsyCallBack() {
                             @Override
                             public void onSuccess(String toast, int type, Object o) throws Exception {
                                 super.onSuccess(toast, type, o);
-                                info1.state = "2";
+                                collectInfo.state = "2";
                             }
                         }).execute(context);
                         // position is the one captured at long-press time. If the list reloaded

@@ -38,8 +38,8 @@ public class CommentsEditActivity extends BaseActivity implements View.OnClickLi
     private ImageView cook_star1, cook_star2, cook_star3, cook_star4, cook_star5;
     private ImageView food_star1, food_star2, food_star3, food_star4, food_star5;
 
-    private boolean bool1 = false;
-    private boolean bool2 = false;
+    private boolean freshChosen = false;
+    private boolean amountChosen = false;
 
     private int fresh;
     private int food;
@@ -190,30 +190,30 @@ public class CommentsEditActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             // The freshness and quantity pairs each act as a two-way choice: selecting one shows
-            // the selected icon on it and the unselected icon on its partner. bool1 and bool2
+            // the selected icon on it and the unselected icon on its partner. freshChosen and amountChosen
             // record that a choice was made, since fresh and food start at 0.
             case R.id.ll_fresh:
                 img1.setImageResource(R.mipmap.wx);
                 img2.setImageResource(R.mipmap.weixuan);
-                bool1 = true;
+                freshChosen = true;
                 fresh = 1;
                 break;
             case R.id.ll_stale:
                 img2.setImageResource(R.mipmap.wx);
                 img1.setImageResource(R.mipmap.weixuan);
-                bool1 = true;
+                freshChosen = true;
                 fresh = 2;
                 break;
             case R.id.ll_enough:
                 img3.setImageResource(R.mipmap.wx);
                 img4.setImageResource(R.mipmap.weixuan);
-                bool2 = true;
+                amountChosen = true;
                 food = 1;
                 break;
             case R.id.ll_less:
                 img4.setImageResource(R.mipmap.wx);
                 img3.setImageResource(R.mipmap.weixuan);
-                bool2 = true;
+                amountChosen = true;
                 food = 2;
                 break;
             // Each star sets itself and all lower stars filled and all higher ones empty. The
@@ -302,9 +302,9 @@ public class CommentsEditActivity extends BaseActivity implements View.OnClickLi
                 // Checks run in a fixed order and only the first failing one is reported. The
                 // comment text is tested for empty before the whitespace-only test, so each case
                 // gets its own message.
-                if (!bool1) {
+                if (!freshChosen) {
                     Toast.makeText(this, "请确认食材", Toast.LENGTH_SHORT).show();
-                } else if (!bool2) {
+                } else if (!amountChosen) {
                     Toast.makeText(this, "请确认数量", Toast.LENGTH_SHORT).show();
                 } else if (cook_state == 0) {
                     Toast.makeText(this, "请对厨师服务评分", Toast.LENGTH_SHORT).show();
@@ -315,24 +315,24 @@ public class CommentsEditActivity extends BaseActivity implements View.OnClickLi
                 } else if (et_comments.getText().toString().trim().equals("")) {
                     Toast.makeText(this, "请正确填写评论", Toast.LENGTH_SHORT).show();
                 } else {
-                    String pic1 = "";
-                    String pic3 = "";
+                    String joinedPics = "";
+                    String pics = "";
                     try {
                         // Builds a comma-separated list of Base64 file contents, for example
                         // "A,B," for two files, and then drops the trailing comma.
                         for (int j = 0; j < photo_list.size(); j++) {
-                            String path1 = Base64Util.encodeBase64File(photo_list.get(j));
-                            pic1 = pic1 + path1 + ",";
+                            String encodedPic = Base64Util.encodeBase64File(photo_list.get(j));
+                            joinedPics = joinedPics + encodedPic + ",";
                         }
-                        // With no photos, pic1 is empty and substring(0, -1) throws. The catch
-                        // then leaves pic3 as "", so the post is still sent without pictures. If
+                        // With no photos, joinedPics is empty and substring(0, -1) throws. The catch
+                        // then leaves pics as "", so the post is still sent without pictures. If
                         // an encode fails, it is also caught, and all pictures are dropped.
-                        pic3 = pic1.substring(0, pic1.length() - 1);
+                        pics = joinedPics.substring(0, joinedPics.length() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // The order id is read from the intent again rather than from getOrderJudge.
-                    new PostOrderDiscuss(uid, getIntent().getStringExtra("orderID"), et_comments.getText().toString(), fresh + "", food + "", cook_state + "", food_state + "", pic3, new AsyCallBack() {
+                    new PostOrderDiscuss(uid, getIntent().getStringExtra("orderID"), et_comments.getText().toString(), fresh + "", food + "", cook_state + "", food_state + "", pics, new AsyCallBack() {
                         @Override
                         public void onSuccess(String toast, int type, Object o) throws Exception {
                             UtilToast.show(context, "评价成功");

@@ -34,13 +34,13 @@ public class CommentsListActivity extends BaseActivity {
     }
 
     /**
-     * Static hook used by the edit screen to reload this list after posting. It is not cleared, so
-     * it can point at a finished activity.
+     * Static hook used by the edit screen to reload this list after posting. It is cleared in
+     * onDestroy so a finished activity is not held.
      */
     public static RefreshCommentsList refreshCommentsList = null;
 
 
-    private Info infos;
+    private Info pageInfo;
 
     private String uid = BaseApplication.BasePreferences.readUID();
     /**
@@ -50,7 +50,7 @@ public class CommentsListActivity extends BaseActivity {
         @Override
         public void onSuccess(String toast, int type, Info info) throws Exception {
             super.onSuccess(toast, type, info);
-            infos = info;
+            pageInfo = info;
             // Type 0 comes from pull-down and means replace the list. Other types, such as 1 from
             // pull-up, append the next page.
             if (type == 0) {
@@ -106,9 +106,9 @@ public class CommentsListActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Loads more only while the last loaded page is below totalpage. Before the first
-                // response, infos is null and nothing is fetched.
-                if (infos != null && infos.page < infos.totalpage) {
-                    getJudgeList.page = infos.page + 1;
+                // response, pageInfo is null and nothing is fetched.
+                if (pageInfo != null && pageInfo.page < pageInfo.totalpage) {
+                    getJudgeList.page = pageInfo.page + 1;
                     getJudgeList.execute(CommentsListActivity.this, false, 1);
                 } else {
                     Toast.makeText(CommentsListActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ public class CookInfoActivity extends BaseActivity implements View.OnClickListen
                 cook_age.setText("厨龄 : " + cookDetailInfo.chefage + "年");
                 cook_caixi.setText("擅长菜系 : " + cookDetailInfo.gooddish);
                 cook_jianjie.setText(cookDetailInfo.description);
-                startNum(cookDetailInfo.score);
+                setStars(cookDetailInfo.score);
                 list.addAll(cookDetailInfo.list);
                 adapter.notifyDataSetChanged();
             }
@@ -63,7 +63,7 @@ public class CookInfoActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    private void startNum(String score) {
+    private void setStars(String score) {
         if (score.equals("0")) {
             cook_star_one.setImageResource(R.mipmap.huixing);
             cook_star_two.setImageResource(R.mipmap.huixing);

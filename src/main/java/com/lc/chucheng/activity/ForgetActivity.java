@@ -93,13 +93,13 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.forget_sure:
-                String tel1 = forget_tel.getText().toString().trim();
+                String resetTel = forget_tel.getText().toString().trim();
                 String code = forget_code.getText().toString().trim();
                 String pwd = forget_pwd.getText().toString();
                 String regex = "^[A-Za-z0-9]+$";
-                if (tel1.equals("")) {
+                if (resetTel.equals("")) {
                     Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
-                } else if (!BaseApplication.isMobile(tel1)) {
+                } else if (!BaseApplication.isMobile(resetTel)) {
                     Toast.makeText(this, "请输入正确格式的手机号码", Toast.LENGTH_SHORT).show();
                 } else if (code.equals("")) {
                     Toast.makeText(this, "验证码不正确", Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 } else if (!pwd.matches(regex)) {
                     Toast.makeText(this, "密码为6到20位字母或数字", Toast.LENGTH_SHORT).show();
                 } else {
-                    new PostRecoverpass(tel1, code, pwd, new AsyCallBack<Object>() {
+                    new PostRecoverpass(resetTel, code, pwd, new AsyCallBack<Object>() {
                         @Override
                         public void onSuccess(String toast, int type, Object o) throws Exception {
                             if (o.equals("success")) {

@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 final String tel = register_tel.getText().toString().trim();
                 String yanzhengma = register_code.getText().toString().trim();
                 final String pwd = register_pwd.getText().toString();
-                String name2 = "^[A-Za-z0-9]+$";
+                String registerPwdPattern = "^[A-Za-z0-9]+$";
                 if (!tongyi) {
                     Toast.makeText(this, "请阅读并同意用户协议", Toast.LENGTH_SHORT).show();
                 } else if (tel.equals("")) {
@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     Toast.makeText(this, "请输入6-20位密码", Toast.LENGTH_SHORT).show();
                 } else if (!(pwd.length() >= 6 && pwd.length() <= 20)) {
                     Toast.makeText(this, "请输入6-20位密码", Toast.LENGTH_SHORT).show();
-                } else if (!pwd.matches(name2)) {
+                } else if (!pwd.matches(registerPwdPattern)) {
                     Toast.makeText(this, "密码为6到20位字母或数字", Toast.LENGTH_SHORT).show();
                 } else {
                     new PostReg(tel, yanzhengma, pwd, new AsyCallBack<Object>() {
@@ -327,21 +327,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             // 登录
             case R.id.login_sure:
-                final String mobile1 = login_tel.getText().toString().trim();
+                final String loginMobile = login_tel.getText().toString().trim();
                 final String password = login_pwd.getText().toString();
-                String name = "^[A-Za-z0-9]+$";
-                if (mobile1.equals("")) {
+                String loginPwdPattern = "^[A-Za-z0-9]+$";
+                if (loginMobile.equals("")) {
                     Toast.makeText(this, "请输入有效手机号码", Toast.LENGTH_SHORT).show();
-                } else if (!BaseApplication.isMobile(mobile1)) {
+                } else if (!BaseApplication.isMobile(loginMobile)) {
                     Toast.makeText(this, "请输入正确格式的手机号码", Toast.LENGTH_SHORT).show();
                 } else if (password.equals("")) {
                     Toast.makeText(this, "请输入有效密码", Toast.LENGTH_SHORT).show();
                 } else if (!(password.length() >= 6 && password.length() <= 20)) {
                     Toast.makeText(this, "请输入6-20位密码", Toast.LENGTH_SHORT).show();
-                } else if (!password.matches(name)) {
+                } else if (!password.matches(loginPwdPattern)) {
                     Toast.makeText(this, "密码为6到20位字母或数字", Toast.LENGTH_SHORT).show();
                 } else {
-                    new PostLogin(mobile1, password, new AsyCallBack<PostLogin.Info>() {
+                    new PostLogin(loginMobile, password, new AsyCallBack<PostLogin.Info>() {
                         @Override
                         public void onSuccess(String toast, int type, PostLogin.Info info) throws Exception {
                             super.onSuccess(toast, type, info);
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 BaseApplication.BasePreferences.saveLogin("1");
                             }
                             BaseApplication.BasePreferences.saveUID(info.uid);
-                            BaseApplication.BasePreferences.saveUserName(mobile1);
+                            BaseApplication.BasePreferences.saveUserName(loginMobile);
                             BaseApplication.BasePreferences.savePwd(password);
                             BaseApplication.BasePreferences.saveBindState("1");
                             finish();

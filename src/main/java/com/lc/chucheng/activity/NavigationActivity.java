@@ -111,7 +111,7 @@ public class NavigationActivity extends BaseActivity
 
         onFragmentChangeCallBack = new OnFragmentChangeCallBack() {
             @Override
-            public void showCar() {
+            public void showCook() {
                 NavigationActivity.this.onClick(cook);
             }
 
@@ -289,7 +289,7 @@ public class NavigationActivity extends BaseActivity
 
     public interface OnFragmentChangeCallBack
     {
-        void showCar();
+        void showCook();
         void showOrder();
     }
 }

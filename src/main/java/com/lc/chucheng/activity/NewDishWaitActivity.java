@@ -74,7 +74,7 @@ public class NewDishWaitActivity extends BaseActivity implements View.OnClickLis
         setTitleName(title);
         getNewFoodData();
         //注册广播，用于接收倒计时和数据的刷新
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, new IntentFilter("NewFoodView"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, new IntentFilter("NewFoodView"));

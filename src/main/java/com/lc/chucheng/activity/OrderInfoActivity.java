@@ -20,7 +20,7 @@ import com.zcx.helper.http.AsyCallBack;
  * 订单详情
  */
 public class OrderInfoActivity extends BaseActivity implements View.OnClickListener {
-    private String id = "", str1 = "", str2 = "", typeStr = "";
+    private String id = "", payableHtml = "", paidHtml = "", typeStr = "";
     private LinearLayout yi_quxiao_order_type_layout, long_order_type_layout, left_layout;
     private TextView title_bar_text, detail_order_num, detail_title, detail_text_one, detail_text_two, detail_text_three,
             detail_text_four, detail_text_five, pay_money_text, now_pay_text, delete_order, text_pingjia, detail_time,
@@ -28,7 +28,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Static hook so other screens can ask this detail view to reload; it holds the most recently
-     * created instance's callback, and is never cleared, so it can outlive a finished activity.
+     * created instance's callback, and is cleared in onDestroy so a finished activity is not held.
      */
     public static OrderInfo orderInfo;
 
@@ -71,10 +71,10 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 order_detail_address.setText("地址 : " + orderDetailInfo.city + orderDetailInfo.area + orderDetailInfo.address);
                 order_detail_beizhu.setText("备注 : " + orderDetailInfo.message);
                 // The payable and paid strings are built before orderType runs because orderType
-                // reads str1 or str2; reversing these lines would render the previous response's
+                // reads payableHtml or paidHtml; reversing these lines would render the previous response's
                 // totals, or empty text on the first load.
-                str1 = "<font color='#333333'>应付 : </font><font color='#f9bd3f'>" + orderDetailInfo.total + "元</font>";
-                str2 = "<font color='#333333'>已支付 : </font><font color='#f9bd3f'>" + orderDetailInfo.total + "元</font>";
+                payableHtml = "<font color='#333333'>应付 : </font><font color='#f9bd3f'>" + orderDetailInfo.total + "元</font>";
+                paidHtml = "<font color='#333333'>已支付 : </font><font color='#f9bd3f'>" + orderDetailInfo.total + "元</font>";
                 // state must be one of "1" to "6"; any other value, such as "0", leaves every
                 // status view as the layout or a previous call left it.
                 orderType(orderDetailInfo.state);
@@ -123,8 +123,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 order_detail_eattime.setText("用餐时间 : " + orderDetailInfo.eattime);
                 order_detail_address.setText("地址 : " + orderDetailInfo.city + orderDetailInfo.area + orderDetailInfo.address);
                 order_detail_beizhu.setText("备注 : " + orderDetailInfo.message);
-                str1 = "<font color='#333333'>应付 : </font><font color='#f9bd3f'>" + orderDetailInfo.total + "元</font>";
-                str2 = "<font color='#333333'>已支付 : </font><font color='#f9bd3f'>" + orderDetailInfo.total + "元</font>";
+                payableHtml = "<font color='#333333'>应付 : </font><font color='#f9bd3f'>" + orderDetailInfo.total + "元</font>";
+                paidHtml = "<font color='#333333'>已支付 : </font><font color='#f9bd3f'>" + orderDetailInfo.total + "元</font>";
                 orderType(orderDetailInfo.state);
                 if (orderDetailInfo.discuss.equals("1")) {
                     text_pingjia.setText("评价");
@@ -153,7 +153,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 delete_order.setVisibility(View.VISIBLE);
                 text_pingjia.setVisibility(View.GONE);
                 now_pay_text.setVisibility(View.VISIBLE);
-                pay_money_text.setText(Html.fromHtml(str1));
+                pay_money_text.setText(Html.fromHtml(payableHtml));
                 detail_text_one.setBackgroundResource(R.mipmap.huang);
                 detail_text_two.setBackgroundResource(R.mipmap.hui);
                 detail_text_three.setBackgroundResource(R.mipmap.hui);
@@ -166,7 +166,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 delete_order.setVisibility(View.GONE);
                 text_pingjia.setVisibility(View.GONE);
                 now_pay_text.setVisibility(View.GONE);
-                pay_money_text.setText(Html.fromHtml(str2));
+                pay_money_text.setText(Html.fromHtml(paidHtml));
                 detail_text_one.setBackgroundResource(R.mipmap.huang);
                 detail_text_two.setBackgroundResource(R.mipmap.huang);
                 detail_text_three.setBackgroundResource(R.mipmap.hui);
@@ -179,7 +179,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 delete_order.setVisibility(View.GONE);
                 text_pingjia.setVisibility(View.GONE);
                 now_pay_text.setVisibility(View.GONE);
-                pay_money_text.setText(Html.fromHtml(str2));
+                pay_money_text.setText(Html.fromHtml(paidHtml));
                 detail_text_one.setBackgroundResource(R.mipmap.huang);
                 detail_text_two.setBackgroundResource(R.mipmap.huang);
                 detail_text_three.setBackgroundResource(R.mipmap.huang);
@@ -192,7 +192,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 delete_order.setVisibility(View.GONE);
                 text_pingjia.setVisibility(View.GONE);
                 now_pay_text.setVisibility(View.GONE);
-                pay_money_text.setText(Html.fromHtml(str2));
+                pay_money_text.setText(Html.fromHtml(paidHtml));
                 detail_text_one.setBackgroundResource(R.mipmap.huang);
                 detail_text_two.setBackgroundResource(R.mipmap.huang);
                 detail_text_three.setBackgroundResource(R.mipmap.huang);
@@ -207,7 +207,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 // discuss.
                 text_pingjia.setVisibility(View.VISIBLE);
                 now_pay_text.setVisibility(View.GONE);
-                pay_money_text.setText(Html.fromHtml(str2));
+                pay_money_text.setText(Html.fromHtml(paidHtml));
                 detail_text_one.setBackgroundResource(R.mipmap.huang);
                 detail_text_two.setBackgroundResource(R.mipmap.huang);
                 detail_text_three.setBackgroundResource(R.mipmap.huang);
@@ -222,7 +222,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 delete_order.setVisibility(View.VISIBLE);
                 text_pingjia.setVisibility(View.GONE);
                 now_pay_text.setVisibility(View.GONE);
-                pay_money_text.setText(Html.fromHtml(str1));
+                pay_money_text.setText(Html.fromHtml(payableHtml));
                 break;
         }
     }

@@ -24,7 +24,6 @@ import com.zcx.helper.util.UtilToast;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import wheel.widget.TimePopupWindow;
@@ -70,7 +69,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
     private String cityid = "";
     private String area = "";
     private String address = "";
-    private boolean is12Hour = false;
+    private boolean lessThan12Hours = false;
     /**
      * An empty value means no payment method has been chosen yet, which blocks submission. "1" is
      * pay in person and "2" is pay online.
@@ -223,23 +222,20 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                 // The current time is formatted and re-parsed so both sides are cut to whole
                 // minutes before subtracting.
                 String nowTime = sdf.format(curDate);
-                Calendar c = Calendar.getInstance();
-                c.setTime(curDate);
-                c.add(Calendar.HOUR, 0);
                 try {
                     // 预约时间距当前时间不足12小时则不允许预约
-                    Date bt = sdf.parse(order_time_tv.getText().toString());
-                    Date et = sdf.parse(nowTime);
+                    Date bookTime = sdf.parse(order_time_tv.getText().toString());
+                    Date now = sdf.parse(nowTime);
                     // An example: 11h59m ahead gives hour 11 and is rejected, while exactly 12h00m
-                    // gives hour 12 and is allowed. A time in the past makes l negative, so hour
+                    // gives hour 12 and is allowed. A time in the past makes diffMillis negative, so hour
                     // is below 12 and it is also rejected.
-                    long l = bt.getTime() - et.getTime();
-                    long day = l / (24 * 60 * 60 * 1000);
-                    long hour = (l / (60 * 60 * 1000) - day * 24);
+                    long diffMillis = bookTime.getTime() - now.getTime();
+                    long day = diffMillis / (24 * 60 * 60 * 1000);
+                    long hour = (diffMillis / (60 * 60 * 1000) - day * 24);
                     if (day < 1 && hour < 12) {
-                        is12Hour = true;
+                        lessThan12Hours = true;
                     } else {
-                        is12Hour = false;
+                        lessThan12Hours = false;
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -251,7 +247,7 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                     UtilToast.show(this, "请填写真实姓名");
                 } else if (time.equals("请您选择用餐时间")) {
                     UtilToast.show(this, "请选择用餐时间");
-                } else if (is12Hour) {
+                } else if (lessThan12Hours) {
                     UtilToast.show(this, "请提前12小时预约");
                 } else if (payType.equals("")) {
                     UtilToast.show(this, "请选择一种支付方式");

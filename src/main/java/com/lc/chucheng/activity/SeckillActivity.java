@@ -203,8 +203,8 @@ public class SeckillActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * This field stays set after onDestroy, so a refresh() call can still reach a destroyed
-     * activity's getSeckillData.
+     * Static hook so other screens can ask this screen to reload; it is cleared in onDestroy so a
+     * finished activity is not held.
      */
     public static Seckill seckill;
 

@@ -32,14 +32,14 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
         title_bar_text.setText("系统更新");
         banben_text = (TextView) findViewById(R.id.banben_text);
         PackageManager packageManager= this.getPackageManager();
-        String packageName = "";
+        String versionName = "";
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(),0);
-            packageName = packageInfo.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        banben_text.setText("当前版本"+packageName+"，已是最新版本");
+        banben_text.setText("当前版本"+versionName+"，已是最新版本");
 
     }
     @Override

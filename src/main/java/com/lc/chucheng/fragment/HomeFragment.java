@@ -224,7 +224,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
             case R.id.famous_cook_icon:
                 // Switches tabs through a static callback on the navigation activity instead of
                 // opening a new screen.
-                NavigationActivity.onFragmentChangeCallBack.showCar();
+                NavigationActivity.onFragmentChangeCallBack.showCook();
                 break;
             case R.id.taocan_icon:
                 intent = new Intent(getActivity(), ComboWorldActivity.class);
