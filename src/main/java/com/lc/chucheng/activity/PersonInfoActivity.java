@@ -19,7 +19,7 @@ import com.lc.chucheng.R;
 import com.lc.chucheng.conn.PostModifyUpdate;
 import com.lc.chucheng.fragment.MyFragment;
 import com.lc.chucheng.util.PictureUtil;
-import com.module.round.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.zcx.helper.activity.AppPictureActivity;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;

@@ -19,7 +19,7 @@ import com.lc.chucheng.R;
 import com.lc.chucheng.conn.GetPackageCollect;
 import com.lc.chucheng.conn.GetSeckill;
 import com.lc.chucheng.util.UtilTime;
-import com.module.round.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.util.UtilToast;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.R;
 import com.lc.chucheng.conn.GetJudgeList;
-import com.module.round.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.List;
