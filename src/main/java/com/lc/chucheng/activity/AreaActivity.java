@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.R;
 import com.lc.chucheng.adapter.CityAdapter;
-import com.lc.chucheng.conn.GetCity1;
+import com.lc.chucheng.conn.GetCityAreas;
 import com.zcx.helper.http.AsyCallBack;
 
 public class AreaActivity extends BaseActivity implements View.OnClickListener {
@@ -36,9 +36,9 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener {
 
         Intent intent=getIntent();
         title_bar_text.setText(intent.getStringExtra("city"));
-        new GetCity1(intent.getStringExtra("cityid"),new AsyCallBack<GetCity1.CityInfo>(){
+        new GetCityAreas(intent.getStringExtra("cityid"),new AsyCallBack<GetCityAreas.CityInfo>(){
             @Override
-            public void onSuccess(String toast, int type, final GetCity1.CityInfo cityInfo) throws Exception {
+            public void onSuccess(String toast, int type, final GetCityAreas.CityInfo cityInfo) throws Exception {
                 super.onSuccess(toast, type, cityInfo);
                 adapter=new CityAdapter(AreaActivity.this,cityInfo.cityList);
                 city_listview.setAdapter(adapter);

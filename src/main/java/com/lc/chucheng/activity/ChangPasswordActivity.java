@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.R;
-import com.lc.chucheng.conn.GetChangePassword;
+import com.lc.chucheng.conn.PostChangePassword;
 import com.zcx.helper.http.AsyCallBack;
 
 public class ChangPasswordActivity extends BaseActivity implements View.OnClickListener {
@@ -87,7 +87,7 @@ public class ChangPasswordActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
 
-                GetChangePassword getChangePassword=new GetChangePassword(BaseApplication.BasePreferences.readUID(), oldPwd, newPwd, new AsyCallBack() {
+                PostChangePassword postChangePassword=new PostChangePassword(BaseApplication.BasePreferences.readUID(), oldPwd, newPwd, new AsyCallBack() {
                     @Override
                     public void onSuccess(String toast, int type, Object o) throws Exception {
                         super.onSuccess(toast, type, o);
@@ -102,7 +102,7 @@ public class ChangPasswordActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(ChangPasswordActivity.this,toast,Toast.LENGTH_SHORT).show();
                     }
                 });
-                getChangePassword.execute(this);
+                postChangePassword.execute(this);
                 break;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.R;
-import com.lc.chucheng.conn.GetCode1;
+import com.lc.chucheng.conn.GetRecoverCode;
 import com.lc.chucheng.conn.PostRecoverpass;
 import com.zcx.helper.http.AsyCallBack;
 
@@ -66,7 +66,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                     if (BaseApplication.networkStatusOK(this)) {
 
                         time = BaseApplication.getSystemTime();
-                        new GetCode1(tel, new AsyCallBack<GetCode1.Info>() {
+                        new GetRecoverCode(tel, new AsyCallBack<GetRecoverCode.Info>() {
                             @Override
                             public void onEnd(String toast, int type) throws Exception {
                                 super.onEnd(toast, type);

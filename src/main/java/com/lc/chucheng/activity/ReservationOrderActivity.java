@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.R;
 import com.lc.chucheng.conn.GetOrderCreatehtml;
-import com.lc.chucheng.conn.PostOrderCreate;
+import com.lc.chucheng.conn.GetOrderCreate;
 import com.lc.chucheng.fragment.MiaoShaFragment;
 import com.lc.chucheng.fragment.NewFoodFragment;
 import com.lc.chucheng.fragment.OrderFragment;
@@ -252,9 +252,9 @@ public class ReservationOrderActivity extends BaseActivity implements View.OnCli
                 } else if (payType.equals("")) {
                     UtilToast.show(this, "请选择一种支付方式");
                 } else {
-                    new PostOrderCreate(uid, gid, name, sex, tel, time, city, area, address, other, payType, new AsyCallBack<PostOrderCreate.CreateOrderInfo>() {
+                    new GetOrderCreate(uid, gid, name, sex, tel, time, city, area, address, other, payType, new AsyCallBack<GetOrderCreate.CreateOrderInfo>() {
                         @Override
-                        public void onSuccess(String toast, int type, PostOrderCreate.CreateOrderInfo createOrderInfo) throws Exception {
+                        public void onSuccess(String toast, int type, GetOrderCreate.CreateOrderInfo createOrderInfo) throws Exception {
                             super.onSuccess(toast, type, createOrderInfo);
                             if (OrderFragment.order != null) {
                                 OrderFragment.order.refreshNoFinsh();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.R;
-import com.lc.chucheng.conn.GetCity1;
+import com.lc.chucheng.conn.GetCityAreas;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class CityAdapter extends BaseAdapter {
     private Context context;
-    private List<GetCity1.City> list;
+    private List<GetCityAreas.City> list;
 
-    public CityAdapter(Context context, List<GetCity1.City> list) {
+    public CityAdapter(Context context, List<GetCityAreas.City> list) {
         this.context = context;
         this.list = list;
     }

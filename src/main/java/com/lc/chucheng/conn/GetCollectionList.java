@@ -16,10 +16,10 @@ import org.json.JSONObject;
 public class GetCollectionList extends BaseAsyGet{
     public String uid;
     public int page;
-    public GetCollectionList(String uid,int p,AsyCallBack listener) {
+    public GetCollectionList(String uid,int page,AsyCallBack listener) {
         super(listener);
         this.uid=uid;
-        page=p;
+        this.page=page;
     }
 
     @Override

@@ -53,39 +53,39 @@ public class GetNewFood extends BaseAsyGet<GetNewFood.NewFoodInfo> {
     protected NewFoodInfo parser(JSONObject object) {
         // Success is signalled by "message" == "1", not "status".
         if (object.optString("message").equals("1")) {
-            NewFoodInfo dishesDetail=new NewFoodInfo();
-            dishesDetail.packageid=object.optString("packageid");
-            dishesDetail.packagetitle=object.optString("packagetitle");
-            dishesDetail.packagencost=object.optString("packagencost");
-            dishesDetail.packageocost=object.optString("packageocost");
-            dishesDetail.packagemes=object.optString("packagemes");
-            dishesDetail.packagesold=object.optString("packagesold");
-            dishesDetail.packageall=object.optString("packageall");
-            dishesDetail.packagepicurl=object.optString("packagepicurl");
-            dishesDetail.Collect=object.optString("Collect");
+            NewFoodInfo newFoodInfo=new NewFoodInfo();
+            newFoodInfo.packageid=object.optString("packageid");
+            newFoodInfo.packagetitle=object.optString("packagetitle");
+            newFoodInfo.packagencost=object.optString("packagencost");
+            newFoodInfo.packageocost=object.optString("packageocost");
+            newFoodInfo.packagemes=object.optString("packagemes");
+            newFoodInfo.packagesold=object.optString("packagesold");
+            newFoodInfo.packageall=object.optString("packageall");
+            newFoodInfo.packagepicurl=object.optString("packagepicurl");
+            newFoodInfo.Collect=object.optString("Collect");
             // second defaults to 0 when missing.
-            dishesDetail.second=object.optInt("second");//有效时间戳
-            dishesDetail.package_state=object.optString("package_state");
-            dishesDetail.discuss_count=object.optString("discuss_count");
-            dishesDetail.discuss_avg=object.optString("discuss_avg");
-            dishesDetail.userstate=object.optString("userstate");
+            newFoodInfo.second=object.optInt("second");//有效时间戳
+            newFoodInfo.package_state=object.optString("package_state");
+            newFoodInfo.discuss_count=object.optString("discuss_count");
+            newFoodInfo.discuss_avg=object.optString("discuss_avg");
+            newFoodInfo.userstate=object.optString("userstate");
             JSONArray jsonArray=object.optJSONArray("userlist");
             // Only the first entry of "userlist" is used; with none, all comment fields stay null
             // rather than empty.
             if (jsonArray!=null&&jsonArray.length()>0) {
                 JSONObject jo=jsonArray.optJSONObject(0);
-                dishesDetail.avatar=jo.optString("avatar");
-                dishesDetail.level=jo.optString("level");
-                dishesDetail.usermessage=jo.optString("usermessage");
-                dishesDetail.userstar=jo.optString("userstar");
-                dishesDetail.usertime=jo.optString("usertime");
-                dishesDetail.username=jo.optString("username");
-                dishesDetail.fresh=jo.optString("fresh");
-                dishesDetail.food=jo.optString("food");
+                newFoodInfo.avatar=jo.optString("avatar");
+                newFoodInfo.level=jo.optString("level");
+                newFoodInfo.usermessage=jo.optString("usermessage");
+                newFoodInfo.userstar=jo.optString("userstar");
+                newFoodInfo.usertime=jo.optString("usertime");
+                newFoodInfo.username=jo.optString("username");
+                newFoodInfo.fresh=jo.optString("fresh");
+                newFoodInfo.food=jo.optString("food");
                 // The comment's "id" is stored as PingLunid, separate from packageid.
-                dishesDetail.PingLunid=jo.optString("id");
+                newFoodInfo.PingLunid=jo.optString("id");
             }
-            return dishesDetail;
+            return newFoodInfo;
         }
         return null;
     }

@@ -53,37 +53,37 @@ public class GetNewFoodList extends BaseAsyGet<GetNewFoodList.NewFoodListInfo> {
     protected NewFoodListInfo parser(JSONObject object) {
         // Success is "message" == "1"; other replies give null.
         if (object.optString("message").equals("1")) {
-            NewFoodListInfo dishesSecondInfo=new NewFoodListInfo();
+            NewFoodListInfo newFoodListInfo=new NewFoodListInfo();
             // Missing page or totalpage become 0.
-            dishesSecondInfo.page=object.optInt("page");
-            dishesSecondInfo.totalpage=object.optInt("totalpage");
+            newFoodListInfo.page=object.optInt("page");
+            newFoodListInfo.totalpage=object.optInt("totalpage");
             JSONArray jsonArray=object.optJSONArray("list");
             // A missing "list" gives an empty list, not null.
             if (jsonArray!=null) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     // Elements must be objects; a non-object entry fails on the next read.
                     JSONObject jsonObject=jsonArray.optJSONObject(i);
-                    NewFood dishesSecond=new NewFood();
-                    dishesSecond.id=jsonObject.optString("id");
-                    dishesSecond.title=jsonObject.optString("title");
-                    dishesSecond.mes=jsonObject.optString("mes");
-                    dishesSecond.n_cost=jsonObject.optString("n_cost");
-                    dishesSecond.o_cost=jsonObject.optString("o_cost");
-                    dishesSecond.picurl=jsonObject.optString("picurl");
-                    dishesSecond.starttime=jsonObject.optString("starttime");
-                    dishesSecond.endtime=jsonObject.optString("endtime");
-                    dishesSecond.second=jsonObject.optInt("second");//有效时间戳
-                    dishesSecond.sold=jsonObject.optString("sold");//已经售出
-                    dishesSecond.all=jsonObject.optString("all");//一共数量
-                    dishesSecond.userstate=jsonObject.optString("userstate"); //列表：1预购，4抢
+                    NewFood newFood=new NewFood();
+                    newFood.id=jsonObject.optString("id");
+                    newFood.title=jsonObject.optString("title");
+                    newFood.mes=jsonObject.optString("mes");
+                    newFood.n_cost=jsonObject.optString("n_cost");
+                    newFood.o_cost=jsonObject.optString("o_cost");
+                    newFood.picurl=jsonObject.optString("picurl");
+                    newFood.starttime=jsonObject.optString("starttime");
+                    newFood.endtime=jsonObject.optString("endtime");
+                    newFood.second=jsonObject.optInt("second");//有效时间戳
+                    newFood.sold=jsonObject.optString("sold");//已经售出
+                    newFood.all=jsonObject.optString("all");//一共数量
+                    newFood.userstate=jsonObject.optString("userstate"); //列表：1预购，4抢
                     // surplus stays a string, so any arithmetic against sold or all has to parse
                     // it first.
-                    dishesSecond.surplus=jsonObject.optString("surplus");
-                    dishesSecond.package_state=jsonObject.optString("package_state");
-                    dishesSecondInfo.list.add(dishesSecond);
+                    newFood.surplus=jsonObject.optString("surplus");
+                    newFood.package_state=jsonObject.optString("package_state");
+                    newFoodListInfo.list.add(newFood);
                 }
             }
-            return dishesSecondInfo;
+            return newFoodListInfo;
         }
         return null;
     }

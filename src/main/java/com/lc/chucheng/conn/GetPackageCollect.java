@@ -27,8 +27,6 @@ public class GetPackageCollect extends BaseAsyGet {
         String data=null;
         if (t.optString("message").equals("1"))
         {
-            Info info=new Info();
-            info.state=t.optString("1");
             TOAST="已收藏";
             data="";
         }else

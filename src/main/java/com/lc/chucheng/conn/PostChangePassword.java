@@ -9,11 +9,11 @@ import org.json.JSONObject;
  * 修改密码
  */
 @HttpInlet(Conn.CHANGEPASSWORD)
-public class GetChangePassword extends BaseAsyPost {
+public class PostChangePassword extends BaseAsyPost {
     public String uid;
     public String password;
     public String newpass;
-    public GetChangePassword(String uid,String password,String newpass,AsyCallBack listener){
+    public PostChangePassword(String uid,String password,String newpass,AsyCallBack listener){
         super(listener);
         this.uid=uid;
         this.password=password;

@@ -6,10 +6,10 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 /**
- * Despite the Post name, this extends BaseAsyGet, so the order fields go out through the GET base.
+ * Creates the order; it extends BaseAsyGet, so the order fields go out through the GET base.
  */
 @HttpInlet("Order/create")
-public class PostOrderCreate extends BaseAsyGet<PostOrderCreate.CreateOrderInfo> {
+public class GetOrderCreate extends BaseAsyGet<GetOrderCreate.CreateOrderInfo> {
 
     public String uid;
     public String gid;
@@ -23,7 +23,7 @@ public class PostOrderCreate extends BaseAsyGet<PostOrderCreate.CreateOrderInfo>
     public String message;
     public String mode;
 
-    public PostOrderCreate(String uid, String gid, String ordername, String gender, String tel, String eattime, String city, String area, String address, String message, String mode, AsyCallBack<CreateOrderInfo> listener) {
+    public GetOrderCreate(String uid, String gid, String ordername, String gender, String tel, String eattime, String city, String area, String address, String message, String mode, AsyCallBack<CreateOrderInfo> listener) {
         super(listener);
         this.uid = uid;
         this.gid = gid;

@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * 三级联动城市列表Region/newarea 传参：id
  */
 @HttpInlet(Conn.REGION_NEWAREA)
-public class GetCity1 extends BaseAsyGet<GetCity1.CityInfo> {
+public class GetCityAreas extends BaseAsyGet<GetCityAreas.CityInfo> {
 
     public String id;
-    public GetCity1(String id, AsyCallBack listener) {
+    public GetCityAreas(String id, AsyCallBack listener) {
         super(listener);
         this.id=id;
     }

@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * 忘记密码/修改密码发送短信  User/recover_sendsms  传参：telephone(联系人电话)
  */
 @HttpInlet(Conn.RECOVER_SENDSMS)
-public class GetCode1 extends BaseAsyGet<GetCode1.Info> {
+public class GetRecoverCode extends BaseAsyGet<GetRecoverCode.Info> {
     public String telephone;
-    public GetCode1(String telephone,AsyCallBack listener) {
+    public GetRecoverCode(String telephone,AsyCallBack listener) {
         super(listener);
         this.telephone=telephone;
     }
