@@ -56,7 +56,7 @@ public class ComboDetailsActivity extends BaseActivity implements View.OnClickLi
         // Turns to the details page; the fragment loads its page once, on first view.
         if (v.getId() == R.id.tv_more_details && fragment3 != null) {
             showDetails(true);
-            fragment3.initView();
+            fragment3.loadDetails();
         }
     }
 

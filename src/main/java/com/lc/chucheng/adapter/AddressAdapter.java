@@ -51,7 +51,7 @@ public class AddressAdapter extends BaseAdapter {
             // Inflated with no parent, so the row's root layout parameters from XML are not
             // applied; the view is then scaled once, only when first made.
             convertView = LayoutInflater.from(context).inflate(R.layout.address_list_item, null);
-            BaseApplication.ScaleScreenHelper.loadView(((ViewGroup) convertView));
+            BaseApplication.ScaleScreenHelper.loadView((ViewGroup) convertView);
             holder = new ViewHolder();
             holder.address_item_name = (TextView) convertView.findViewById(R.id.address_item_name);
             holder.address_item_tel = (TextView) convertView.findViewById(R.id.address_item_tel);

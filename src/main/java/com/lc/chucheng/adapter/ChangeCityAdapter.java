@@ -72,7 +72,7 @@ public abstract class ChangeCityAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         TextView title;
         if (convertView == null) {
-            convertView = (View) BaseApplication.ScaleScreenHelper.loadView(((ViewGroup) layoutInflater.inflate(R.layout.item_city_group, null)));
+            convertView = BaseApplication.ScaleScreenHelper.loadView((ViewGroup) layoutInflater.inflate(R.layout.item_city_group, null));
             title = (TextView) convertView.findViewById(R.id.item_city_group_title);
             // The title view is stored as the tag so recycled rows can skip findViewById.
             convertView.setTag(title);
@@ -87,7 +87,7 @@ public abstract class ChangeCityAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         TextView title;
         if (convertView == null) {
-            convertView = (View) BaseApplication.ScaleScreenHelper.loadView(((ViewGroup) layoutInflater.inflate(R.layout.item_city_child, null)));
+            convertView = BaseApplication.ScaleScreenHelper.loadView((ViewGroup) layoutInflater.inflate(R.layout.item_city_child, null));
             title = (TextView) convertView.findViewById(R.id.item_city_child_title);
             convertView.setTag(title);
         } else {

@@ -48,7 +48,7 @@ public class ChuBiJiLuAdapter extends BaseAdapter {
             // Inflated with no parent, so the row's root layout parameters are ignored; scaling
             // runs only when a new row is made.
             convertView = LayoutInflater.from(context).inflate(R.layout.chubi_jilu_list_item, null);
-            BaseApplication.ScaleScreenHelper.loadView(((ViewGroup) convertView));
+            BaseApplication.ScaleScreenHelper.loadView((ViewGroup) convertView);
             holder = new ViewHolder();
             holder.jilu_item_time = (TextView) convertView.findViewById(R.id.jilu_item_time);
             holder.jilu_item_state = (TextView) convertView.findViewById(R.id.jilu_item_state);

@@ -49,7 +49,7 @@ public class NewFoodAdapter extends BaseAdapter {
             view = (NewFoodView) convertView;
         }
         // Rebinding a recycled row also switches which item id its receiver answers to.
-        view.setMiaoSha(list.get(position));
+        view.setNewFood(list.get(position));
         return view;
     }
 }

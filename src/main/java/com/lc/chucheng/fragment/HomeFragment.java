@@ -93,7 +93,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
             public void editCity(String city) {
                 // Names longer than 5 characters are cut to 5 plus "...", e.g. a 7-character name
                 // shows 5 characters then the ellipsis.
-                if(city.toString().trim().length()>5){
+                if(city.trim().length()>5){
                     home_title_address.setText(city.substring(0,5)+"...");
                 }else{
                     home_title_address.setText(city);
@@ -153,7 +153,7 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
 
         // A saved city has priority; location runs only when no city is stored yet.
         if(BaseApplication.BasePreferences.readCity()!= null && !"".equals(BaseApplication.BasePreferences.readCity())){
-            if(BaseApplication.BasePreferences.readCity().toString().trim().length()>5){
+            if(BaseApplication.BasePreferences.readCity().trim().length()>5){
                 home_title_address.setText(BaseApplication.BasePreferences.readCity().substring(0,5)+"...");
             }else{
                 home_title_address.setText(BaseApplication.BasePreferences.readCity());
@@ -247,10 +247,10 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener,
             case R.id.home_right_layout:
 
                 if(!kefuTelStr.equals("")) {
-                    Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ kefuTelStr));
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ kefuTelStr));
                     // A new-task flag is set here even though this starts from an activity.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent2);
+                    dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(dialIntent);
                 }
                 break;
         }

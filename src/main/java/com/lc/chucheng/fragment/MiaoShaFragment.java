@@ -56,7 +56,7 @@ public class MiaoShaFragment extends AppV4Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        view = (View) inflater.inflate(R.layout.fragment_miao_sha, null);
+        view = inflater.inflate(R.layout.fragment_miao_sha, null);
         BaseApplication.ScaleScreenHelper.loadView((ViewGroup) view);
         initView();
         TimeService.StartService(getActivity(), new TimeService.OnListCallBack() {

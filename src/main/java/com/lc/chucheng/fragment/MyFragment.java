@@ -107,12 +107,12 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener,Pl
         // after this line to find the views inside the returned tree.
         view = BaseApplication.ScaleScreenHelper.loadView((ViewGroup) view);
         initView();
-        // isUid needs initView to have run first, because it toggles my_denglu and my_weidenglu.
-        isUid();
+        // showLoginState needs initView to have run first, because it toggles my_denglu and my_weidenglu.
+        showLoginState();
         onGetMyListener = new OnGetMyListener() {
             @Override
             public void onGetData() {
-                isUid();
+                showLoginState();
             }
         };
         return view;
@@ -123,7 +123,7 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener,Pl
      * copied into getMyUser on every call, because the field was captured only when this fragment
      * was built.
      */
-    private void isUid(){
+    private void showLoginState(){
         if (BaseApplication.BasePreferences.readUID().equals("")){
             my_weidenglu.setVisibility(View.VISIBLE);
             my_denglu.setVisibility(View.GONE);
@@ -413,8 +413,8 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener,Pl
             // The else branch is reached only for a code outside 0–4, and getPlatform then returns
             // "". Platform lookup and listener registration happen only on this path.
             String plat = getPlatform(po);
-            Platform platformw = ShareSDK.getPlatform(context, plat);
-            platformw.setPlatformActionListener(this);
+            Platform platform = ShareSDK.getPlatform(context, plat);
+            platform.setPlatformActionListener(this);
         }
     }
 

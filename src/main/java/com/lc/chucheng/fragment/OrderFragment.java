@@ -192,7 +192,7 @@ public class OrderFragment extends AppV4Fragment implements View.OnClickListener
                     getOrderList.page = info.page + 1;
                     getOrderList.execute(getActivity(), false, 1);
                 } else {
-                    Toast.makeText(getActivity(), "暂无更多数据", 0).show();
+                    Toast.makeText(getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                     order_listview.onPullUpRefreshComplete();
                     order_listview.onPullDownRefreshComplete();
                 }

@@ -209,67 +209,67 @@ public class VerticalFragment1 extends Fragment implements View.OnClickListener 
             } else {
                 // A non-numeric userstar makes parseFloat throw a NumberFormatException here.
                 Float pingfen = Float.parseFloat(comboDetailsInfo.list_comboDetails.get(0).userstar);
-                if (pingfen == (float) 0) {
+                if (pingfen == 0f) {
                     user_star1.setImageResource(R.mipmap.xing02);
                     user_star2.setImageResource(R.mipmap.xing02);
                     user_star3.setImageResource(R.mipmap.xing02);
                     user_star4.setImageResource(R.mipmap.xing02);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen > (float) 0 && pingfen < (float) 1) {
+                } else if (pingfen > 0f && pingfen < 1f) {
                     user_star1.setImageResource(R.mipmap.xing03);
                     user_star2.setImageResource(R.mipmap.xing02);
                     user_star3.setImageResource(R.mipmap.xing02);
                     user_star4.setImageResource(R.mipmap.xing02);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen == (float) 1) {
+                } else if (pingfen == 1f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing02);
                     user_star3.setImageResource(R.mipmap.xing02);
                     user_star4.setImageResource(R.mipmap.xing02);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen > (float) 1 && pingfen < (float) 2) {
+                } else if (pingfen > 1f && pingfen < 2f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing03);
                     user_star3.setImageResource(R.mipmap.xing02);
                     user_star4.setImageResource(R.mipmap.xing02);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen == (float) 2) {
+                } else if (pingfen == 2f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing01);
                     user_star3.setImageResource(R.mipmap.xing02);
                     user_star4.setImageResource(R.mipmap.xing02);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen > (float) 2 && pingfen < (float) 3) {
+                } else if (pingfen > 2f && pingfen < 3f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing01);
                     user_star3.setImageResource(R.mipmap.xing03);
                     user_star4.setImageResource(R.mipmap.xing02);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen == (float) 3) {
+                } else if (pingfen == 3f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing01);
                     user_star3.setImageResource(R.mipmap.xing01);
                     user_star4.setImageResource(R.mipmap.xing02);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen > (float) 3 && pingfen < (float) 4) {
+                } else if (pingfen > 3f && pingfen < 4f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing01);
                     user_star3.setImageResource(R.mipmap.xing01);
                     user_star4.setImageResource(R.mipmap.xing03);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen == (float) 4) {
+                } else if (pingfen == 4f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing01);
                     user_star3.setImageResource(R.mipmap.xing01);
                     user_star4.setImageResource(R.mipmap.xing01);
                     user_star5.setImageResource(R.mipmap.xing02);
-                } else if (pingfen > (float) 4 && pingfen < (float) 5) {
+                } else if (pingfen > 4f && pingfen < 5f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing01);
                     user_star3.setImageResource(R.mipmap.xing01);
                     user_star4.setImageResource(R.mipmap.xing01);
                     user_star5.setImageResource(R.mipmap.xing03);
-                } else if (pingfen == (float) 5) {
+                } else if (pingfen == 5f) {
                     user_star1.setImageResource(R.mipmap.xing01);
                     user_star2.setImageResource(R.mipmap.xing01);
                     user_star3.setImageResource(R.mipmap.xing01);
@@ -290,67 +290,67 @@ public class VerticalFragment1 extends Fragment implements View.OnClickListener 
             combo_star5.setImageResource(R.mipmap.xing02);
         } else {
             Float pingfen = Float.parseFloat(comboDetailsInfo.discuss_avg);
-            if (pingfen == (float) 0) {
+            if (pingfen == 0f) {
                 combo_star1.setImageResource(R.mipmap.xing02);
                 combo_star2.setImageResource(R.mipmap.xing02);
                 combo_star3.setImageResource(R.mipmap.xing02);
                 combo_star4.setImageResource(R.mipmap.xing02);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen > (float) 0 && pingfen < (float) 1) {
+            } else if (pingfen > 0f && pingfen < 1f) {
                 combo_star1.setImageResource(R.mipmap.xing03);
                 combo_star2.setImageResource(R.mipmap.xing02);
                 combo_star3.setImageResource(R.mipmap.xing02);
                 combo_star4.setImageResource(R.mipmap.xing02);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen == (float) 1) {
+            } else if (pingfen == 1f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing02);
                 combo_star3.setImageResource(R.mipmap.xing02);
                 combo_star4.setImageResource(R.mipmap.xing02);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen > (float) 1 && pingfen < (float) 2) {
+            } else if (pingfen > 1f && pingfen < 2f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing03);
                 combo_star3.setImageResource(R.mipmap.xing02);
                 combo_star4.setImageResource(R.mipmap.xing02);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen == (float) 2) {
+            } else if (pingfen == 2f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing01);
                 combo_star3.setImageResource(R.mipmap.xing02);
                 combo_star4.setImageResource(R.mipmap.xing02);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen > (float) 2 && pingfen < (float) 3) {
+            } else if (pingfen > 2f && pingfen < 3f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing01);
                 combo_star3.setImageResource(R.mipmap.xing03);
                 combo_star4.setImageResource(R.mipmap.xing02);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen == (float) 3) {
+            } else if (pingfen == 3f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing01);
                 combo_star3.setImageResource(R.mipmap.xing01);
                 combo_star4.setImageResource(R.mipmap.xing02);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen > (float) 3 && pingfen < (float) 4) {
+            } else if (pingfen > 3f && pingfen < 4f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing01);
                 combo_star3.setImageResource(R.mipmap.xing01);
                 combo_star4.setImageResource(R.mipmap.xing03);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen == (float) 4) {
+            } else if (pingfen == 4f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing01);
                 combo_star3.setImageResource(R.mipmap.xing01);
                 combo_star4.setImageResource(R.mipmap.xing01);
                 combo_star5.setImageResource(R.mipmap.xing02);
-            } else if (pingfen > (float) 4 && pingfen < (float) 5) {
+            } else if (pingfen > 4f && pingfen < 5f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing01);
                 combo_star3.setImageResource(R.mipmap.xing01);
                 combo_star4.setImageResource(R.mipmap.xing01);
                 combo_star5.setImageResource(R.mipmap.xing03);
-            } else if (pingfen == (float) 5) {
+            } else if (pingfen == 5f) {
                 combo_star1.setImageResource(R.mipmap.xing01);
                 combo_star2.setImageResource(R.mipmap.xing01);
                 combo_star3.setImageResource(R.mipmap.xing01);

@@ -20,7 +20,7 @@ import com.lc.chucheng.widget.CustWebView;
  */
 public class VerticalFragment3 extends Fragment implements View.OnClickListener {
     /**
-     * hasInited only guards initView; iniView loads the page unconditionally when the activity is
+     * hasInited only guards loadDetails; iniView loads the page unconditionally when the activity is
      * created.
      */
     private CircularProgressView progressBar;
@@ -42,7 +42,7 @@ public class VerticalFragment3 extends Fragment implements View.OnClickListener 
      * Public, separately named loader. It runs only if iniView has already assigned webview, and
      * it runs at most once per instance.
      */
-    public void initView() {
+    public void loadDetails() {
         if (webview != null && !hasInited) {
             hasInited = true;
             progressBar.setVisibility(View.GONE);

@@ -65,80 +65,80 @@ public class ShareAction {
      * image, and only the platform differs.
      */
     public void shareQQ(Context context, String title, String titleUrl, String text, String imgUrl) {
-        QQ.ShareParams qq = new QQ.ShareParams();
-        qq.setShareType(4);
+        QQ.ShareParams params = new QQ.ShareParams();
+        params.setShareType(4);
         // title标题
-        qq.setTitle(title);
+        params.setTitle(title);
         // titleUrl是标题的网络链接
-        qq.setUrl(titleUrl);
+        params.setUrl(titleUrl);
         // text是分享文本
-        qq.setText(text);
+        params.setText(text);
         // imgUrl是分享图片的网络地址
-        qq.setImageUrl(imgUrl);
+        params.setImageUrl(imgUrl);
         // 获取平台并直接分享
-        Platform qzone = ShareSDK.getPlatform(QQ.NAME);
-        qzone.setPlatformActionListener(platformActionListener);
-        qzone.share(qq);
+        Platform platform = ShareSDK.getPlatform(QQ.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(params);
     }
 
     /**
      * Same steps as shareQQ, sent to QZone.
      */
     public void shareQzone(Context context, String title, String titleUrl, String text, String imgUrl) {
-        QZone.ShareParams qq = new QZone.ShareParams();
-        qq.setShareType(4);
+        QZone.ShareParams params = new QZone.ShareParams();
+        params.setShareType(4);
         // title标题
-        qq.setTitle(title);
+        params.setTitle(title);
         // titleUrl是标题的网络链接
-        qq.setUrl(titleUrl);
+        params.setUrl(titleUrl);
         // text是分享文本
-        qq.setText(text);
+        params.setText(text);
         // imgUrl是分享图片的网络地址
-        qq.setImageUrl(imgUrl);
+        params.setImageUrl(imgUrl);
         // 获取平台并直接分享
-        Platform qzone = ShareSDK.getPlatform(QZone.NAME);
-        qzone.setPlatformActionListener(platformActionListener);
-        qzone.share(qq);
+        Platform platform = ShareSDK.getPlatform(QZone.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(params);
     }
 
     /**
      * Same steps as shareQQ, sent to Wechat.
      */
     public void shareWX(Context context, String title, String titleUrl, String text, String imgUrl) {
-        Wechat.ShareParams qq = new Wechat.ShareParams();
-        qq.setShareType(4);
+        Wechat.ShareParams params = new Wechat.ShareParams();
+        params.setShareType(4);
         // title标题
-        qq.setTitle(title);
+        params.setTitle(title);
         // titleUrl是标题的网络链接
-        qq.setUrl(titleUrl);
+        params.setUrl(titleUrl);
         // text是分享文本
-        qq.setText(text);
+        params.setText(text);
         // imgUrl是分享图片的网络地址
-        qq.setImageUrl(imgUrl);
+        params.setImageUrl(imgUrl);
         // 获取平台并直接分享
-        Platform wx = ShareSDK.getPlatform(Wechat.NAME);
-        wx.setPlatformActionListener(platformActionListener);
-        wx.share(qq);
+        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(params);
     }
 
     /**
      * Same steps as shareQQ, sent to SinaWeibo.
      */
     public void shareSina(Context context, String title, String titleUrl, String text, String imgUrl) {
-        SinaWeibo.ShareParams sina = new SinaWeibo.ShareParams();
-        sina.setShareType(4);
+        SinaWeibo.ShareParams params = new SinaWeibo.ShareParams();
+        params.setShareType(4);
         // title标题
-        sina.setTitle(title);
+        params.setTitle(title);
         // titleUrl是标题的网络链接
-        sina.setUrl(titleUrl);
+        params.setUrl(titleUrl);
         // text是分享文本
-        sina.setText(text);
+        params.setText(text);
         // imgUrl是分享图片的网络地址
-        sina.setImageUrl(imgUrl);
+        params.setImageUrl(imgUrl);
         // 获取平台并直接分享
-        Platform wb = ShareSDK.getPlatform(SinaWeibo.NAME);
-        wb.setPlatformActionListener(platformActionListener); // 设置分享事件回调
-        wb.share(sina);
+        Platform platform = ShareSDK.getPlatform(SinaWeibo.NAME);
+        platform.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+        platform.share(params);
     }
 
 
@@ -146,20 +146,20 @@ public class ShareAction {
      * Same steps as shareQQ, sent to WechatMoments.
      */
     public void shareWXF(Context context, String title, String titleUrl, String text, String imgUrl) {
-        WechatMoments.ShareParams sina = new WechatMoments.ShareParams();
-        sina.setShareType(4);
+        WechatMoments.ShareParams params = new WechatMoments.ShareParams();
+        params.setShareType(4);
         // title标题
-        sina.setTitle(title);
+        params.setTitle(title);
         // titleUrl是标题的网络链接
-        sina.setUrl(titleUrl);
+        params.setUrl(titleUrl);
         // text是分享文本
-        sina.setText(text);
+        params.setText(text);
         // imgUrl是分享图片的网络地址
-        sina.setImageUrl(imgUrl);
+        params.setImageUrl(imgUrl);
         // 获取平台并直接分享
-        Platform wb = ShareSDK.getPlatform(WechatMoments.NAME);
-        wb.setPlatformActionListener(platformActionListener); // 设置分享事件回调
-        wb.share(sina);
+        Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+        platform.setPlatformActionListener(platformActionListener); // 设置分享事件回调
+        platform.share(params);
     }
 
 

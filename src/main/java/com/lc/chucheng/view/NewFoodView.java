@@ -84,7 +84,7 @@ public class NewFoodView extends LinearLayout {
 	 * Same state rules as the seckill row: 1 not started, 2 running, 3 ended; package_state must
 	 * not be null.
 	 */
-	public void setMiaoSha(final GetNewFoodList.NewFood newFood) {
+	public void setNewFood(final GetNewFoodList.NewFood newFood) {
 		this.newFood = newFood;
 		active_item_icon.setImageURI(Uri.parse("http://shop.example/Public" + newFood.picurl));
 		active_item_title.setText(newFood.title);

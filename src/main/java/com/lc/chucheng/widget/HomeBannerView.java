@@ -51,14 +51,14 @@ public class HomeBannerView extends ViewPager {
                 FrameLayout page = new FrameLayout(getContext());
                 ImageView image = new ImageView(getContext());
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                page.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 BaseApplication.UtilAsyncListBitmap.get(Conn.PIC_URL + banner.picurl, image);
                 TextView title = new TextView(getContext());
                 title.setText(banner.title);
                 title.setTextColor(Color.WHITE);
                 title.setBackgroundColor(0x66000000);
                 title.setPadding(16, 8, 16, 8);
-                page.addView(title, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+                page.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                 page.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
