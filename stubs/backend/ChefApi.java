@@ -30,7 +30,7 @@ public class ChefApi {
         b.route("Chef/chefdetails", new Backend.Handler() {
             @Override
             public JSONObject handle(Map<String, String> p) throws Exception {
-                JSONObject c = s.find("chefs", "id", String.valueOf(p.get("chef_id")));
+                JSONObject c = s.find("chefs", "id", p.get("chef_id"));
                 if (c == null) {
                     return Backend.fail("0", "主厨不存在");
                 }

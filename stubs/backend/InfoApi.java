@@ -20,7 +20,7 @@ public class InfoApi {
         b.route("User/oninfo", new Backend.Handler() {
             @Override
             public JSONObject handle(Map<String, String> p) throws Exception {
-                String content = s.data().getJSONObject("oninfo").optString(String.valueOf(p.get("parentid")), null);
+                String content = s.data().getJSONObject("oninfo").optString(p.get("parentid"), null);
                 if (content == null) {
                     return Backend.fail("0", "暂无内容");
                 }

@@ -25,7 +25,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop;
     private final int threshold;
     private OnRefreshListener<T> listener;
-    private boolean pullRefreshEnabled = true;
     private boolean pullLoadEnabled;
     private boolean scrollLoadEnabled;
     private boolean refreshing;
@@ -116,7 +115,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private int startDrag(float dy) {
         if (refreshing || loading || Math.abs(dy) < touchSlop) return 0;
-        if (dy > 0 && pullRefreshEnabled && isReadyForPullDown()) return 1;
+        if (dy > 0 && isReadyForPullDown()) return 1;
         if (dy < 0 && pullLoadEnabled && isReadyForPullUp()) return -1;
         return 0;
     }

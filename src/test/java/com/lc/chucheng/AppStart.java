@@ -50,7 +50,7 @@ public class AppStart {
     }
 
     private Activity show(Intent intent) throws Exception {
-        Activity activity = (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
         settle();
         System.out.println("== " + activity.getClass().getSimpleName());

@@ -181,7 +181,7 @@ public class WalletTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("李四", Host.text(row(lv, 0), R.id.address_item_name));
-        assertEquals(null, backend.store().find("addresses", "id", "1"));
+        assertNull(backend.store().find("addresses", "id", "1"));
     }
 
     @Test

@@ -23,10 +23,11 @@ import static org.junit.Assert.assertEquals;
 public class TransportTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<>();
+    private Backend backend;
 
     @Before
     public void startBackend() {
-        Host.backend();
+        backend = Host.backend();
     }
 
     private <T> AsyCallBack<T> record(final Object[] result) {
@@ -55,22 +56,21 @@ public class TransportTest {
 
     @Test
     public void newPhoneRegistersWithSentCodeAndLogsIn() throws Exception {
-        Object[] code = new Object[1];
-        new GetCode("13900000123", this.<GetCode.Info>record(code)).execute(context, false, 3);
+        new GetCode("13900000123", record(new Object[1])).execute(context, false, 3);
         awaitEnd();
         assertEquals("success 3", calls.get(0));
 
         calls.clear();
-        new PostReg("13900000123", Backend.get().store().smsCode("13900000123"), "pw1234", record(new Object[1])).execute(context, false);
+        new PostReg("13900000123", backend.store().smsCode("13900000123"), "pw1234", record(new Object[1])).execute(context, false);
         awaitEnd();
         assertEquals("success 0", calls.get(0));
 
         calls.clear();
         Object[] login = new Object[1];
-        new PostLogin("13900000123", "pw1234", this.<PostLogin.Info>record(login)).execute(context, false);
+        new PostLogin("13900000123", "pw1234", record(login)).execute(context, false);
         awaitEnd();
         assertEquals("success 0", calls.get(0));
-        assertEquals(Backend.get().store().userByPhone("13900000123").getString("uid"), ((PostLogin.Info) login[0]).uid);
+        assertEquals(backend.store().userByPhone("13900000123").getString("uid"), ((PostLogin.Info) login[0]).uid);
     }
 
     @Test
