@@ -7,20 +7,20 @@ import android.widget.TextView;
 import com.lc.chucheng.BaseApplication;
 import com.lc.chucheng.R;
 import com.lc.chucheng.conn.GetPackageDetails;
-import com.lc.chucheng.fragment.VerticalFragment1;
-import com.lc.chucheng.fragment.VerticalFragment3;
+import com.lc.chucheng.fragment.ComboBookingFragment;
+import com.lc.chucheng.fragment.ComboWebDetailsFragment;
 import com.zcx.helper.http.AsyCallBack;
 
 /**
- * One package, in two vertical pages: the booking page (VerticalFragment1: summary, latest review,
- * favourite toggle and the book button) and, below it, the web details (VerticalFragment3). Reads
+ * One package, in two vertical pages: the booking page (ComboBookingFragment: summary, latest review,
+ * favourite toggle and the book button) and, below it, the web details (ComboWebDetailsFragment). Reads
  * the package id from the "ID" extra.
  */
 public class ComboDetailsActivity extends BaseActivity implements View.OnClickListener {
     private View first;
     private View second;
     private TextView tv_more_details;
-    private VerticalFragment3 fragment3;
+    private ComboWebDetailsFragment webDetailsFragment;
     private String id;
 
     @Override
@@ -39,10 +39,10 @@ public class ComboDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String toast, int type, GetPackageDetails.ComboDetailsInfo info) throws Exception {
                 super.onSuccess(toast, type, info);
-                fragment3 = new VerticalFragment3(info, id);
+                webDetailsFragment = new ComboWebDetailsFragment(info, id);
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.combo_details_first, new VerticalFragment1(info, id))
-                        .add(R.id.combo_details_second, fragment3)
+                        .add(R.id.combo_details_first, new ComboBookingFragment(info, id))
+                        .add(R.id.combo_details_second, webDetailsFragment)
                         .commit();
             }
         });
@@ -54,9 +54,9 @@ public class ComboDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // Turns to the details page; the fragment loads its page once, on first view.
-        if (v.getId() == R.id.tv_more_details && fragment3 != null) {
+        if (v.getId() == R.id.tv_more_details && webDetailsFragment != null) {
             showDetails(true);
-            fragment3.loadDetails();
+            webDetailsFragment.loadDetails();
         }
     }
 

@@ -28,7 +28,7 @@ import com.zcx.helper.util.UtilToast;
 /**
  * 套餐详情-在线预订
  */
-public class VerticalFragment1 extends Fragment implements View.OnClickListener {
+public class ComboBookingFragment extends Fragment implements View.OnClickListener {
     /**
      * Text fields filled once in initView from comboDetailsInfo; nothing here refreshes them after
      * the first bind.
@@ -56,7 +56,7 @@ public class VerticalFragment1 extends Fragment implements View.OnClickListener 
      * The fragment keeps the details object and id passed here; it takes no Bundle arguments, so
      * both exist only on instances made through this constructor.
      */
-    public VerticalFragment1(GetPackageDetails.ComboDetailsInfo comboDetailsInfo, String id) {
+    public ComboBookingFragment(GetPackageDetails.ComboDetailsInfo comboDetailsInfo, String id) {
         this.comboDetailsInfo = comboDetailsInfo;
         this.id=id;
     }

@@ -18,7 +18,7 @@ import com.lc.chucheng.widget.CustWebView;
 /**
  * <p>描述：套餐详情</p>
  */
-public class VerticalFragment3 extends Fragment implements View.OnClickListener {
+public class ComboWebDetailsFragment extends Fragment implements View.OnClickListener {
     /**
      * hasInited only guards loadDetails; iniView loads the page unconditionally when the activity is
      * created.
@@ -27,7 +27,7 @@ public class VerticalFragment3 extends Fragment implements View.OnClickListener 
     private CustWebView webview;
     private boolean hasInited = false;
     GetPackageDetails.ComboDetailsInfo comboDetailsInfo;
-    public VerticalFragment3(GetPackageDetails.ComboDetailsInfo comboDetailsInfo,  String id) {
+    public ComboWebDetailsFragment(GetPackageDetails.ComboDetailsInfo comboDetailsInfo,  String id) {
         this.comboDetailsInfo = comboDetailsInfo;
         this.id=id;
     }
